@@ -1,0 +1,63 @@
+package com.pelrerel.classification.ui.adapter.community;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.hjq.base.BaseAdapter;
+import com.pelrerel.classification.R;
+import com.pelrerel.classification.base.MyAdapter;
+import com.pelrerel.classification.http.response.InformationDetailsBean;
+
+/**
+ * List of news items, each showing a title, a publish date and a cover image.
+ */
+public final class CommunityInformationAdapter extends MyAdapter<InformationDetailsBean> {
+    private Context context;
+
+    public CommunityInformationAdapter(Context context) {
+        super(context);
+        // Kept for Glide image loads in the holders.
+        this.context=context;
+    }
+
+    @NonNull
+    @Override
+    public CommunityInformationAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+        // Every row uses the same holder and layout.
+        return new CommunityInformationAdapter.ViewHolder();
+    }
+
+
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
+        private TextView mName;
+        private TextView mTime;
+        private ImageView mCoverPic;
+
+        private ViewHolder() {
+            super(R.layout.item_information_content);
+            mName = (TextView) findViewById(R.id.tv_name);
+            mTime=(TextView)findViewById(R.id.tv_publish_time);
+            mCoverPic=(ImageView)findViewById(R.id.iv_cover_pic);
+        }
+
+        @Override
+        public void onBindView(int position) {
+            final InformationDetailsBean itemBean = getItem(position);
+            mName.setText(itemBean.getNewsTitle());
+            // Keeps only the first ten characters of the publish time. The value must be non-null
+            // and at least that long, or substring throws.
+            mTime.setText(itemBean.getPublishTime().substring(0,10));
+            // default_f is shown while loading and when the load fails.
+            Glide.with(context).load(itemBean.getImageNames()).placeholder(R.mipmap.default_f).error(R.mipmap.default_f).into(mCoverPic);
+
+        }
+    }
+
+
+
+}
