@@ -171,6 +171,8 @@ public final class R {
         public static final int texteee = 2131100446;
         public static final int theme_color = 2131100447;
         public static final int windowBackground = 2131100479;
+        public static final int black = 2131100480;
+        public static final int red = 2131100481;
     }
 
     public static final class dimen {
@@ -887,6 +889,42 @@ public final class R {
         public static final int wv_browser_view = 2131297442;
         public static final int year = 2131297448;
         public static final int zbarview = 2131297449;
+        public static final int et_verification_code = 2131297450;
+        public static final int gv_recycle_photos = 2131297451;
+        public static final int iv_bingxiang = 2131297452;
+        public static final int iv_dianshiji = 2131297453;
+        public static final int iv_good_detail = 2131297454;
+        public static final int iv_kongtiao = 2131297455;
+        public static final int iv_xiyiji = 2131297456;
+        public static final int ll_address = 2131297457;
+        public static final int ll_bingxiang = 2131297458;
+        public static final int ll_bingxiang_type = 2131297459;
+        public static final int ll_default_tips = 2131297460;
+        public static final int ll_dianshiji = 2131297461;
+        public static final int ll_dianshiji_type = 2131297462;
+        public static final int ll_kongtiao = 2131297463;
+        public static final int ll_kongtiao_type = 2131297464;
+        public static final int ll_top_bingxiang = 2131297465;
+        public static final int ll_top_dianshiji = 2131297466;
+        public static final int ll_top_kongtiao = 2131297467;
+        public static final int ll_top_xiyiji = 2131297468;
+        public static final int ll_xiyiji = 2131297469;
+        public static final int ll_xiyiji_type = 2131297470;
+        public static final int stepperCustom = 2131297471;
+        public static final int stepperCustom2 = 2131297472;
+        public static final int stepperCustom3 = 2131297473;
+        public static final int stepperCustom4 = 2131297474;
+        public static final int tv_bingxiang = 2131297475;
+        public static final int tv_bingxiang_type = 2131297476;
+        public static final int tv_count_down = 2131297477;
+        public static final int tv_dianshiji = 2131297478;
+        public static final int tv_dianshiji_type = 2131297479;
+        public static final int tv_feeback_pic_count = 2131297480;
+        public static final int tv_kongtiao = 2131297481;
+        public static final int tv_kongtiao_type = 2131297482;
+        public static final int tv_receive_phone = 2131297483;
+        public static final int tv_xiyiji = 2131297484;
+        public static final int tv_xiyiji_type = 2131297485;
     }
 
     public static final class integer {
@@ -1054,6 +1092,9 @@ public final class R {
         public static final int view_snapping_stepper = 2131493186;
         public static final int widget_hint_layout = 2131493187;
         public static final int widget_player_view = 2131493188;
+        public static final int activity_door_to_door = 2131493189;
+        public static final int activity_product_details = 2131493190;
+        public static final int activity_verification_code_login = 2131493191;
     }
 
 
