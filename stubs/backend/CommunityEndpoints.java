@@ -1,0 +1,14 @@
+package backend;
+
+/**
+ * Stand-in backend (see BackendServer): the endpoints of the community screens.
+ */
+final class CommunityEndpoints {
+
+    private CommunityEndpoints() {}
+
+    static void register(BackendServer s) {
+        s.on("video/getVideoList", r -> BackendServer.ok(BackendServer.page(s.data.getAsJsonArray("videos"),
+                r.getInt("currentPage", 1), r.getInt("pageSize", 10))));
+    }
+}
