@@ -5,6 +5,8 @@
    folder and package name are collected. The AARs in target/test-aars go into target/test-classes.
 2. target/pins/values/public.xml pins every R.java entry that the sources reference or that
    src/main/res defines (and the attrs of each styleable used) to R.java's number.
+   Classes built against the old support library (SmartRefreshLayout) get their references to it
+   renamed to the AndroidX classes, as Android's Jetifier does.
 3. aapt (Debian's aapt 1) links src/main/res with the AARs' resources into target/resources.ap_ and
    writes the library R classes into target/generated-sources/r; the app's own R stays R.java.
 """
@@ -17,6 +19,44 @@ T = 'target'
 R_JAVA = 'src/main/java/com/pelrerel/classification/R.java'
 
 
+# support-library classes that the AARs name -> their AndroidX classes
+JETIFY = {'android/support/annotation/': 'androidx/annotation/',
+          'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+          'android/support/v4/view/': 'androidx/core/view/',
+          'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+          'android/support/v4/content/': 'androidx/core/content/',
+          'android/support/v4/app/': 'androidx/fragment/app/',
+          'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+          'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+          'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView'}
+
+
+def jetify(data):
+    """The class file with the support-library names in its constant pool renamed."""
+    if b'android/support/' not in data and b'android.support.' not in data:
+        return data
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    index = 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length].decode('latin-1')
+            for old, new in JETIFY.items():
+                text = text.replace(old, new).replace(old.replace('/', '.'), new.replace('/', '.'))
+            raw = text.encode('latin-1')
+            out += bytes([1]) + len(raw).to_bytes(2, 'big') + raw
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[i:i + size]
+            i += size
+            index += 1 if tag in (5, 6) else 0
+        index += 1
+    return bytes(out + data[i:])
+
+
 def unpack(aar, classes_dir, res_root):
     name = os.path.basename(aar)[:-4]
     with zipfile.ZipFile(aar) as z:
@@ -27,7 +67,14 @@ def unpack(aar, classes_dir, res_root):
                 with open(jar, 'wb') as f:
                     f.write(z.read(entry))
                 with zipfile.ZipFile(jar) as j:
-                    j.extractall(classes_dir, [m for m in j.namelist() if not m.startswith('META-INF/')])
+                    for member in j.namelist():
+                        if member.startswith('META-INF/') or member.endswith('/'):
+                            continue
+                        path = os.path.join(classes_dir, member)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        data = j.read(member)
+                        with open(path, 'wb') as f:
+                            f.write(jetify(data) if member.endswith('.class') else data)
         manifest = z.read('AndroidManifest.xml').decode('utf-8')
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         res = [e for e in z.namelist() if e.startswith('res/') and not e.endswith('/')]

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
@@ -14,6 +15,8 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 
@@ -35,8 +38,39 @@ public abstract class MyActivity extends AppCompatActivity implements View.OnCli
         if (isStatusBarEnabled()) {
             getStatusBarConfig().init();
         }
+        TitleBar titleBar = findTitleBar(findViewById(android.R.id.content));
+        if (titleBar != null) {
+            // 标题栏的返回默认回到上一页，页面自己设置的监听会替换它
+            titleBar.setOnTitleBarListener(new OnTitleBarListener() {
+                @Override
+                public void onLeftClick(View v) {
+                    onBackPressed();
+                }
+
+                @Override
+                public void onTitleClick(View v) {}
+
+                @Override
+                public void onRightClick(View v) {}
+            });
+        }
         initView();
         initData();
+    }
+
+    private static TitleBar findTitleBar(View view) {
+        if (view instanceof TitleBar) {
+            return (TitleBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TitleBar titleBar = findTitleBar(((ViewGroup) view).getChildAt(i));
+                if (titleBar != null) {
+                    return titleBar;
+                }
+            }
+        }
+        return null;
     }
 
     protected abstract int getLayoutId();
