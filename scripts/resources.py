@@ -4,7 +4,9 @@
 1. Each AAR in target/aars: its classes (classes.jar, libs/*.jar) go into target/classes, its res/
    folder and package name are collected. The AARs in target/test-aars go into target/test-classes.
 2. target/pins/values/public.xml pins every R.java entry that the sources reference or that
-   src/main/res defines (and the attrs of each styleable used) to R.java's number.
+   src/main/res defines to R.java's number. Attrs and anims are not pinned: aapt 1 requires the
+   attr type to be the package's first type (0x01), where R.java has anim; so the app's custom
+   views look their attributes up by name.
    Classes built against the old support library (SmartRefreshLayout) get their references to it
    renamed to the AndroidX classes, as Android's Jetifier does.
 3. aapt (Debian's aapt 1) links src/main/res with the AARs' resources into target/resources.ap_ and
@@ -86,22 +88,17 @@ def unpack(aar, classes_dir, res_root):
 
 
 def read_r_java():
-    entries, styleables, by_id = {}, {}, {}
+    entries = {}
     kind = None
     for line in open(R_JAVA, encoding='utf-8'):
         m = re.search(r'static final class (\w+)', line)
         if m:
             kind = m.group(1)
             continue
-        m = re.search(r'int\[\] (\w+) = \{([^}]*)\}', line)
-        if m:
-            styleables[m.group(1)] = [int(x) for x in m.group(2).split(',') if x.strip()]
-            continue
         m = re.search(r'int (\w+) = (-?\d+);', line)
         if m and kind != 'styleable':
             entries.setdefault(kind, {})[m.group(1)] = int(m.group(2))
-            by_id[int(m.group(2))] = (kind, m.group(1))
-    return entries, styleables, by_id
+    return entries
 
 
 def defined_resources():
@@ -131,7 +128,7 @@ def defined_resources():
 
 
 def write_pins():
-    entries, styleables, by_id = read_r_java()
+    entries = read_r_java()
     referenced = set()
     excluded = re.findall(r'<exclude>([^<]+)</exclude>', open('pom.xml', encoding='utf-8').read())
     for path in glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True):
@@ -142,12 +139,9 @@ def write_pins():
     referenced |= defined_resources()
     pins = {}
     for kind, name in referenced:
-        if kind == 'styleable':
-            base = name if name in styleables else name.split('_')[0]
-            for attr_id in styleables.get(base, []):
-                if attr_id in by_id:
-                    pins[by_id[attr_id]] = attr_id
-        elif name in entries.get(kind, {}):
+        if kind in ('attr', 'anim', 'styleable'):
+            continue
+        if name in entries.get(kind, {}):
             pins[(kind, name)] = entries[kind][name]
     os.makedirs(os.path.join(T, 'pins', 'values'), exist_ok=True)
     with open(os.path.join(T, 'pins', 'values', 'public.xml'), 'w') as f:
