@@ -16,9 +16,9 @@ import com.pelrerel.classification.http.model.HttpListDataBean;
 import com.pelrerel.classification.http.request.GetNewsListApi;
 import com.pelrerel.classification.http.response.InformationDetailsBean;
 import com.pelrerel.classification.ui.adapter.community.CommunityInformationAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,9 +17,9 @@ import com.pelrerel.classification.http.model.HttpListDataBean;
 import com.pelrerel.classification.http.request.GetVideoListApi;
 import com.pelrerel.classification.http.response.WonderfulVideoDetailsBean;
 import com.pelrerel.classification.ui.adapter.community.NewWonderfulVideoAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

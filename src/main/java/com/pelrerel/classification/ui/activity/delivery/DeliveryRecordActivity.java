@@ -35,9 +35,9 @@ import com.pelrerel.classification.ui.dialog.DateDialog;
 import com.pelrerel.classification.utils.aop.SingleClick;
 import com.pelrerel.classification.utils.aop.SingleClickAspect;
 import com.pelrerel.classification.utils.util.DensityUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;

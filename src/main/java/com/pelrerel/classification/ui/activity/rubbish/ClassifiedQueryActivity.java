@@ -24,9 +24,9 @@ import com.pelrerel.classification.http.response.RubbishBean;
 import com.pelrerel.classification.http.response.SearchConditionBean;
 import com.pelrerel.classification.ui.adapter.rubbish.ClassifiedQueryLeftAdapter;
 import com.pelrerel.classification.ui.adapter.rubbish.ClassifiedQueryRightAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

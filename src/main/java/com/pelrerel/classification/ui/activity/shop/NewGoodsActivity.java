@@ -20,9 +20,9 @@ import com.pelrerel.classification.http.model.HttpDataBean;
 import com.pelrerel.classification.http.request.QueryGoodsNewListApi;
 import com.pelrerel.classification.http.response.ActiveGoodsBean;
 import com.pelrerel.classification.ui.adapter.shop.ActiveGoodsAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

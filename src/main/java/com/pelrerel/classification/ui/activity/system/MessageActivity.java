@@ -20,9 +20,9 @@ import com.pelrerel.classification.http.request.UpdateMessageStateApi;
 import com.pelrerel.classification.http.response.MessageBean;
 import com.pelrerel.classification.ui.adapter.system.MessageAdapter;
 import com.pelrerel.classification.utils.aop.SingleClick;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

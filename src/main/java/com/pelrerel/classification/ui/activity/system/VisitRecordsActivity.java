@@ -7,9 +7,9 @@ import com.pelrerel.classification.R;
 import com.pelrerel.classification.base.MyActivity;
 import com.pelrerel.classification.http.response.HotProductsBean;
 import com.pelrerel.classification.ui.adapter.system.VisitRecordsAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,9 +20,9 @@ import com.pelrerel.classification.ui.activity.community.WonderfulVideoActivity;
 import com.pelrerel.classification.ui.activity.system.HomeActivity;
 import com.pelrerel.classification.ui.adapter.community.CommunitySchoolAdapter;
 import com.pelrerel.classification.utils.aop.SingleClick;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

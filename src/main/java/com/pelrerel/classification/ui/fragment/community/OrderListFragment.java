@@ -18,9 +18,9 @@ import com.pelrerel.classification.http.request.GetGoodsBillApi;
 import com.pelrerel.classification.http.response.ExchangeRecordBean;
 import com.pelrerel.classification.ui.activity.shop.OrderDetailActivity;
 import com.pelrerel.classification.ui.adapter.shop.ExchangeRecordsAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,9 +21,9 @@ import com.pelrerel.classification.http.request.QueryGoodsListApi;
 import com.pelrerel.classification.http.response.ProductDetailsBean;
 import com.pelrerel.classification.ui.activity.shop.GoodsDetailsActivity;
 import com.pelrerel.classification.ui.adapter.shop.ProductsAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Two-column product grid for one goods type, paged 20 at a time with pull-to-refresh.

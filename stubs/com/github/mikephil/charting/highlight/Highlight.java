@@ -1,0 +1,30 @@
+package com.github.mikephil.charting.highlight;
+
+/**
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by a registry): the point
+ * a tap selected, its x, y and data set index.
+ */
+public class Highlight {
+
+    private final float mX;
+    private final float mY;
+    private final int mDataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        mX = x;
+        mY = y;
+        mDataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+
+    public int getDataSetIndex() {
+        return mDataSetIndex;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lxj.xpopup.interfaces;
+
+/**
+ * Stand-in for XPopup (com.lxj.xpopup, not served by a registry): told that the cancel button was
+ * tapped.
+ */
+public interface OnCancelListener {
+
+    void onCancel();
+}
