@@ -3,10 +3,12 @@
 
 1. Each AAR in target/aars: its classes (classes.jar, libs/*.jar) go into target/classes, its res/
    folder and package name are collected. The AARs in target/test-aars go into target/test-classes.
-2. target/pins/values/public.xml pins every R.java entry that the sources reference or that
-   src/main/res defines (and the attrs of each styleable used) to R.java's number.
-3. aapt (Debian's aapt 1) links src/main/res with the AARs' resources into target/resources.ap_ and
-   writes the library R classes into target/generated-sources/r; the app's own R stays R.java.
+2. target/stable-ids.txt pins every R.java entry that the sources reference or that
+   src/main/res defines (and the attrs of each styleable used) to R.java's number. (aapt 1 could not
+   pin attrs: it must give them type 1, R.java has them as type 4.)
+3. aapt2 (Debian's aapt package) links src/main/res with the AARs' resources into
+   target/resources.ap_ and writes the library R classes into target/generated-sources/r; the app's
+   own R stays R.java. A pinned resource that nothing defines is reported and fails the build.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -102,18 +104,18 @@ def write_pins():
                     pins[by_id[attr_id]] = attr_id
         elif name in entries.get(kind, {}):
             pins[(kind, name)] = entries[kind][name]
-    os.makedirs(os.path.join(T, 'pins', 'values'), exist_ok=True)
-    with open(os.path.join(T, 'pins', 'values', 'public.xml'), 'w') as f:
-        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+    shutil.rmtree(os.path.join(T, 'pins'), ignore_errors=True)
+    os.makedirs(os.path.join(T, 'pins', 'values'))
+    with open(os.path.join(T, 'stable-ids.txt'), 'w') as f:
         for (kind, name), value in sorted(pins.items()):
-            f.write(f'    <public type="{kind}" name="{name}" id="0x{value:08x}"/>\n')
-        f.write('</resources>\n')
+            f.write(f'{APP}:{kind}/{name} = 0x{value:08x}\n')
     with open(os.path.join(T, 'pins', 'values', 'ids.xml'), 'w') as f:
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for kind, name in sorted(pins):
             if kind == 'id':
                 f.write(f'    <item type="id" name="{name}"/>\n')
         f.write('</resources>\n')
+    return pins
 
 
 def main():
@@ -125,17 +127,39 @@ def main():
             res_dirs.append(res)
     for aar in sorted(glob.glob(os.path.join(T, 'test-aars', '*.aar'))):
         unpack(aar, os.path.join(T, 'test-classes'), None)
-    write_pins()
+    pins = write_pins()
     out = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
-    command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
-               '-I', FRAMEWORK, '-S', 'src/main/res', '-S', os.path.join(T, 'pins')]
-    for res in res_dirs:
-        command += ['-S', res]
+    # aapt 2: compile each resource folder, then link them, later ones overriding earlier ones (the
+    # app's own last); --stable-ids gives the pinned resources R.java's numbers, attrs too
+    flat = os.path.join(T, 'flat')
+    shutil.rmtree(flat, ignore_errors=True)
+    os.makedirs(flat)
+    command = ['aapt2', 'link', '-o', os.path.join(T, 'resources.ap_'), '-I', FRAMEWORK,
+               '--manifest', 'src/main/AndroidManifest.xml', '--auto-add-overlay',
+               '--stable-ids', os.path.join(T, 'stable-ids.txt')]
+    for i, res in enumerate(res_dirs + [os.path.join(T, 'pins'), 'src/main/res']):
+        zipped = os.path.join(flat, f'{i}.zip')
+        if subprocess.call(['aapt2', 'compile', '--dir', res, '-o', zipped]) != 0:
+            sys.exit('aapt2 compile failed: ' + res)
+        command += ['-R', zipped]
     extra = [p for p in dict.fromkeys(packages + EXTRA) if p != APP]
-    command += ['--extra-packages', ':'.join(extra), '-J', out, '-F', os.path.join(T, 'resources.ap_')]
+    command += ['--extra-packages', ':'.join(extra), '--java', out]
     if subprocess.call(command) != 0:
+        sys.exit('aapt failed')
+    # a pinned resource that no folder defines is missing from the R.java aapt 2 writes
+    defined, kind = set(), None
+    for line in open(os.path.join(out, *APP.split('.'), 'R.java'), encoding='utf-8'):
+        m = re.search(r'static final (class|int) (\w+)', line)
+        if m and m.group(1) == 'class':
+            kind = m.group(2)
+        elif m:
+            defined.add((kind, m.group(2)))
+    missing = [f'{kind}/{name}' for kind, name in sorted(pins) if (kind, name) not in defined]
+    for symbol in missing:
+        print(f'error: Public symbol {symbol} declared here is not defined.', file=sys.stderr)
+    if missing:
         sys.exit('aapt failed')
     os.remove(os.path.join(out, *APP.split('.'), 'R.java'))
 
