@@ -109,6 +109,10 @@ public class BaseDialog extends AppCompatDialog {
             return mDialog;
         }
 
+        public BaseDialog getDialog() {
+            return mDialog;
+        }
+
         public void dismiss() {
             if (mDialog != null) {
                 mDialog.dismiss();
