@@ -3,14 +3,14 @@
 
 1. Each AAR in target/aars: its classes (classes.jar, libs/*.jar) go into target/classes, its res/
    folder and package name are collected. The AARs in target/test-aars go into target/test-classes.
-2. target/pins/values/public.xml pins every R.java entry that the sources reference or that
-   src/main/res defines to R.java's number. Attrs and anims are not pinned: aapt 1 requires the
-   attr type to be the package's first type (0x01), where R.java has anim; so the app's custom
-   views look their attributes up by name.
-   Classes built against the old support library (SmartRefreshLayout) get their references to it
-   renamed to the AndroidX classes, as Android's Jetifier does.
-3. aapt (Debian's aapt 1) links src/main/res with the AARs' resources into target/resources.ap_ and
-   writes the library R classes into target/generated-sources/r; the app's own R stays R.java.
+2. target/stable-ids.txt pins every R.java entry that the sources reference or that
+   src/main/res defines (and the attrs of each styleable used) to R.java's number. (aapt 1 could not
+   pin attrs: it must give them type 1, R.java has them as type 4.)
+3. aapt2 (Debian's aapt package) links src/main/res with the AARs' resources into
+   target/resources.ap_ and writes the library R classes into target/generated-sources/r; the app's
+   own R stays R.java. A pinned resource that nothing defines is reported and fails the build.
+Classes built against the old support library (SmartRefreshLayout) get their references to it
+renamed to the AndroidX classes, as Android's Jetifier does.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -88,17 +88,22 @@ def unpack(aar, classes_dir, res_root):
 
 
 def read_r_java():
-    entries = {}
+    entries, styleables, by_id = {}, {}, {}
     kind = None
     for line in open(R_JAVA, encoding='utf-8'):
         m = re.search(r'static final class (\w+)', line)
         if m:
             kind = m.group(1)
             continue
+        m = re.search(r'int\[\] (\w+) = \{([^}]*)\}', line)
+        if m:
+            styleables[m.group(1)] = [int(x) for x in m.group(2).split(',') if x.strip()]
+            continue
         m = re.search(r'int (\w+) = (-?\d+);', line)
         if m and kind != 'styleable':
             entries.setdefault(kind, {})[m.group(1)] = int(m.group(2))
-    return entries
+            by_id[int(m.group(2))] = (kind, m.group(1))
+    return entries, styleables, by_id
 
 
 def defined_resources():
@@ -128,7 +133,7 @@ def defined_resources():
 
 
 def write_pins():
-    entries = read_r_java()
+    entries, styleables, by_id = read_r_java()
     referenced = set()
     excluded = re.findall(r'<exclude>([^<]+)</exclude>', open('pom.xml', encoding='utf-8').read())
     for path in glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True):
@@ -139,22 +144,25 @@ def write_pins():
     referenced |= defined_resources()
     pins = {}
     for kind, name in referenced:
-        if kind in ('attr', 'anim', 'styleable'):
-            continue
-        if name in entries.get(kind, {}):
+        if kind == 'styleable':
+            base = name if name in styleables else name.split('_')[0]
+            for attr_id in styleables.get(base, []):
+                if attr_id in by_id:
+                    pins[by_id[attr_id]] = attr_id
+        elif name in entries.get(kind, {}):
             pins[(kind, name)] = entries[kind][name]
-    os.makedirs(os.path.join(T, 'pins', 'values'), exist_ok=True)
-    with open(os.path.join(T, 'pins', 'values', 'public.xml'), 'w') as f:
-        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+    shutil.rmtree(os.path.join(T, 'pins'), ignore_errors=True)
+    os.makedirs(os.path.join(T, 'pins', 'values'))
+    with open(os.path.join(T, 'stable-ids.txt'), 'w') as f:
         for (kind, name), value in sorted(pins.items()):
-            f.write(f'    <public type="{kind}" name="{name}" id="0x{value:08x}"/>\n')
-        f.write('</resources>\n')
+            f.write(f'{APP}:{kind}/{name} = 0x{value:08x}\n')
     with open(os.path.join(T, 'pins', 'values', 'ids.xml'), 'w') as f:
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for kind, name in sorted(pins):
             if kind == 'id':
                 f.write(f'    <item type="id" name="{name}"/>\n')
         f.write('</resources>\n')
+    return pins
 
 
 def main():
@@ -166,17 +174,39 @@ def main():
             res_dirs.append(res)
     for aar in sorted(glob.glob(os.path.join(T, 'test-aars', '*.aar'))):
         unpack(aar, os.path.join(T, 'test-classes'), None)
-    write_pins()
+    pins = write_pins()
     out = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
-    command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
-               '-I', FRAMEWORK, '-S', 'src/main/res', '-S', os.path.join(T, 'pins')]
-    for res in res_dirs:
-        command += ['-S', res]
+    # aapt 2: compile each resource folder, then link them, later ones overriding earlier ones (the
+    # app's own last); --stable-ids gives the pinned resources R.java's numbers, attrs too
+    flat = os.path.join(T, 'flat')
+    shutil.rmtree(flat, ignore_errors=True)
+    os.makedirs(flat)
+    command = ['aapt2', 'link', '-o', os.path.join(T, 'resources.ap_'), '-I', FRAMEWORK,
+               '--manifest', 'src/main/AndroidManifest.xml', '--auto-add-overlay',
+               '--stable-ids', os.path.join(T, 'stable-ids.txt')]
+    for i, res in enumerate(res_dirs + [os.path.join(T, 'pins'), 'src/main/res']):
+        zipped = os.path.join(flat, f'{i}.zip')
+        if subprocess.call(['aapt2', 'compile', '--dir', res, '-o', zipped]) != 0:
+            sys.exit('aapt2 compile failed: ' + res)
+        command += ['-R', zipped]
     extra = [p for p in dict.fromkeys(packages + EXTRA) if p != APP]
-    command += ['--extra-packages', ':'.join(extra), '-J', out, '-F', os.path.join(T, 'resources.ap_')]
+    command += ['--extra-packages', ':'.join(extra), '--java', out]
     if subprocess.call(command) != 0:
+        sys.exit('aapt failed')
+    # a pinned resource that no folder defines is missing from the R.java aapt 2 writes
+    defined, kind = set(), None
+    for line in open(os.path.join(out, *APP.split('.'), 'R.java'), encoding='utf-8'):
+        m = re.search(r'static final (class|int) (\w+)', line)
+        if m and m.group(1) == 'class':
+            kind = m.group(2)
+        elif m:
+            defined.add((kind, m.group(2)))
+    missing = [f'{kind}/{name}' for kind, name in sorted(pins) if (kind, name) not in defined]
+    for symbol in missing:
+        print(f'error: Public symbol {symbol} declared here is not defined.', file=sys.stderr)
+    if missing:
         sys.exit('aapt failed')
     os.remove(os.path.join(out, *APP.split('.'), 'R.java'))
 
