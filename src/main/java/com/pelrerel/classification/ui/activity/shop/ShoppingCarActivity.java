@@ -365,7 +365,7 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // position indexes unpaidList, the list last handed to the adapter by the cart query.
-        String goodId = unpaidList.get(position).getTbGoods().getGoodsId();
+        int goodId = unpaidList.get(position).getTbGoods().getGoodsId();
         Intent intent = new Intent(this, GoodsDetailsActivity.class);
         intent.putExtra("goodId", goodId);
         startActivity(intent);

@@ -30,7 +30,7 @@ public final class NewWonderfulVideoAdapter extends MyAdapter<WonderfulVideoDeta
     @Override
     public NewWonderfulVideoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {return new NewWonderfulVideoAdapter.ViewHolder(); }
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private final ImageView ivVideoImage;
         private final TextView tvVideoContent;
 

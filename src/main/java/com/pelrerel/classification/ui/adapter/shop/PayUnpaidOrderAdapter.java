@@ -35,7 +35,7 @@ public final class PayUnpaidOrderAdapter extends MyAdapter<ShoppingCarItemsBean>
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         /**
          * Field initializers run after the super constructor has inflated item_pay_unpaid_order,
          * so these lookups find the views.

@@ -25,7 +25,7 @@ public final class SearchGoodsResultAdapter extends MyAdapter<ProductDetailsBean
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private TextView mName;
         private ViewHolder() {
             super(R.layout.item_search_goods_result);

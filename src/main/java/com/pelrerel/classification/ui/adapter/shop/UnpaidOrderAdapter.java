@@ -40,7 +40,7 @@ public final class UnpaidOrderAdapter extends MyAdapter<ShoppingCarItemsBean> {
     /**
      * Cart row with a check mark, picture, name, points, model and a count stepper capped at 99.
      */
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private ImageView ivGoodsPic;
         private TextView tvGoodsName,tvGoodsIntegral;
         private TextDrawable tvSku;

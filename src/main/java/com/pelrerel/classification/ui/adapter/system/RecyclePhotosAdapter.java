@@ -27,7 +27,7 @@ public final class RecyclePhotosAdapter extends MyAdapter<String> {
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends com.hjq.base.BaseAdapter.ViewHolder {
+    private final class ViewHolder extends com.hjq.base.BaseAdapter<?>.ViewHolder {
 
         private RelativeLayout rlWholeItem;
         private AppCompatImageView ivPhoto;

@@ -175,7 +175,7 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
         RecyclerView shopRecyclerView = headView.findViewById(R.id.rv_shop_function);
         shopRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         mAdapter = new GoodsTypeAdapter(R.layout.item_bucketful_inner);
-        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+        mAdapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Intent intent = new Intent(getAttachActivity(), GoodsListActivity.class);
             // Passes the tapped grid position, not a type id.
             intent.putExtra("whichSelect", position);
@@ -186,7 +186,7 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
         goodsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
         // 商品列表
         mProductAdapter = new ShoppingGoodsAdapter(R.layout.item_shopping_mall_products);
-        mProductAdapter.setOnItemClickListener((adapter, view, position) -> {
+        mProductAdapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Intent intent = new Intent(getAttachActivity(), GoodsDetailsActivity.class);
             intent.putExtra("goodId", mProductAdapter.getData().get(position).getGoodsId());
             startActivity(intent);
