@@ -19,7 +19,10 @@ public final class TestBackend {
 
     private TestBackend() {}
 
-    /** A fresh stand-in (its seed state) on a free port; Common points at it, with nobody logged in. */
+    /**
+     * A fresh stand-in (its seed state) on a free port; Common points at it, with nobody logged in
+     * and no saved preferences (blankj keeps its SharedPreferences across Robolectric's tests).
+     */
     public static BackendServer start() {
         try {
             if (sServer != null) {
@@ -34,6 +37,7 @@ public final class TestBackend {
         Common.token = Common.currentUserId = Common.currentLoginName = "";
         Common.currentRealName = Common.currentExpressPwd = Common.currentUserNumber = "";
         Common.countDownTime = Common.phoneLoginDownTime = 0;
+        SPStaticUtils.clear();
         return sServer;
     }
 

@@ -208,7 +208,7 @@ public final class HomeActivity extends MyActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSendHomeworkList(MessageEvent messageEvent) {
         if (messageEvent.getMsg().equals("changeToShoppingMall")) {
-            mNavigateTabBar.setCurrentSelectedTab(2);
+            mNavigateTabBar.setCurrentSelectedTab(3);
 
         }
     }

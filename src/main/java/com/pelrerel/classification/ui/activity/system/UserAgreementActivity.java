@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.hjq.bar.TitleBar;
 import com.pelrerel.classification.R;
+import com.pelrerel.classification.base.Common;
 import com.pelrerel.classification.base.MyActivity;
 
 /**
@@ -41,23 +42,23 @@ public class UserAgreementActivity extends MyActivity {
             titleBar.setTitle(webTitle);
             switch (webUrl) {
                 case 1:
-                    webURL = "https://www.app-host.example/quicksort-web-server/privacyAgreement.html";
+                    webURL = Common.URL_9030 + "html/privacyAgreement.html";
                     break;
                 case 2:
-                    webURL = "https://www.app-host.example/quicksort-web-server/privacyAgreement2.html";
+                    webURL = Common.URL_9030 + "html/privacyAgreement2.html";
                     break;
                 case 3:
                     //隐私安全协议
-                    webURL = "https://www.app-host.example/quicksort-web-server/privacySaftAgreement.html";
+                    webURL = Common.URL_9030 + "html/privacySaftAgreement.html";
                     break;
                 case 4:
-                    webURL = "https://www.app-host.example/quicksort-web-server/talentRecruitment.html";
+                    webURL = Common.URL_9030 + "html/talentRecruitment.html";
                     break;
                 case 5:
-                    webURL = "https://www.app-host.example/quicksort-web-server/userAgreement.html";
+                    webURL = Common.URL_9030 + "html/userAgreement.html";
                     break;
                 case 6:
-                    webURL = "https://www.app-host.example/quicksort-web-server/integralRule.html";
+                    webURL = Common.URL_9030 + "html/integralRule.html";
                     break;
                 default:
                    break;
