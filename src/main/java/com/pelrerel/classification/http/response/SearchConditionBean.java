@@ -9,6 +9,7 @@ public class SearchConditionBean {
     private String rubbishTypeId;
     private String startIndex;
     private String pageSize;
+    private String rubbishName;
 
     public void setRubbishTypeId(String rubbishTypeId) {
         this.rubbishTypeId = rubbishTypeId;
@@ -20,5 +21,9 @@ public class SearchConditionBean {
 
     public void setPageSize(String pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public void setRubbishName(String rubbishName) {
+        this.rubbishName = rubbishName;
     }
 }
