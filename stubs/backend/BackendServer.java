@@ -53,6 +53,7 @@ public final class BackendServer {
         RubbishEndpoints.register(this);
         DeliveryEndpoints.register(this);
         CommunityEndpoints.register(this);
+        OrderEndpoints.register(this);
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttp.createContext("/", this::serve);
         mHttp.start();
