@@ -241,7 +241,6 @@ final class OrderEndpoints {
             bill.addProperty("billType", 6);
             bill.addProperty("innerType", -1);
             bill.addProperty("billIntegral", -prices[i] * count);
-            bill.addProperty("billIntegralStr", "-" + prices[i] * count);
             bill.addProperty("billTime", now);
             bill.addProperty("remark", "兑换" + goods[i].get("goodsName").getAsString());
             bill.addProperty("orderId", orderId);

@@ -184,11 +184,11 @@ public class OrderTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_address)).performItemClick(null, 0, 0);
     }
 
-    /** Taps the button of the latest popup that shows this word. */
+    /** Taps the button (the last view) of the latest popup that shows this word. */
     private static void tapInDialog(String word) {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        found.get(found.size() - 1).performClick();
         TestBackend.waitForHttp();
     }
 
