@@ -19,7 +19,14 @@ import com.pelrerel.classification.TestBackend;
 import com.pelrerel.classification.base.Common;
 import com.pelrerel.classification.base.MyFragment;
 import com.pelrerel.classification.http.model.MessageEvent;
+import com.pelrerel.classification.ui.activity.community.WonderfulVideoActivity;
+import com.pelrerel.classification.ui.activity.delivery.DeliveryRecordNewActivity;
 import com.pelrerel.classification.ui.activity.delivery.GenerateScanActivity;
+import com.pelrerel.classification.ui.activity.rubbish.ClassifiedQueryActivity;
+import com.pelrerel.classification.ui.activity.rubbish.HarmfulRubbishDetailsActivity;
+import com.pelrerel.classification.ui.activity.rubbish.SearchRubbishActivity;
+import com.pelrerel.classification.ui.activity.user.PointsDetailsActivity;
+import com.pelrerel.classification.ui.activity.system.AboutActivity;
 import com.pelrerel.classification.ui.activity.system.HomeActivity;
 import com.pelrerel.classification.ui.activity.system.MessageActivity;
 import com.pelrerel.classification.ui.activity.system.MessageDetailsActivity;
@@ -29,6 +36,8 @@ import com.pelrerel.classification.ui.activity.user.AccountAndSecurityActivity;
 import com.pelrerel.classification.ui.activity.user.GetVerificationCodeActivity;
 import com.pelrerel.classification.ui.fragment.shop.ShoppingMallFragment;
 import com.pelrerel.classification.ui.fragment.system.HomeFragment;
+
+import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -102,8 +111,16 @@ public class HomeTest {
         RecyclerView goods = page.findViewById(R.id.recyclerview);
         assertEquals(10, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
         assertEquals("0.01吨", ((TextView) page.findViewById(R.id.tv_jy)).getText().toString());
-        page.findViewById(R.id.iv_add).performClick();
-        assertEquals(MessageActivity.class.getName(), next(home));
+        assertEquals(2, ((Banner<?, ?>) page.findViewById(R.id.banner_home)).getRealCount());
+        int[] entries = {R.id.iv_add, R.id.rl_search_rubbish, R.id.rl_classify_query, R.id.rl_points_query,
+                R.id.rl_door_to_door_recovery, R.id.rl_wonderful_video, R.id.ll_harmful_rubbish};
+        Class<?>[] screens = {MessageActivity.class, SearchRubbishActivity.class, ClassifiedQueryActivity.class,
+                PointsDetailsActivity.class, DeliveryRecordNewActivity.class, WonderfulVideoActivity.class,
+                HarmfulRubbishDetailsActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            page.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), next(home));
+        }
 
         EventBus.getDefault().post(new MessageEvent("changeToShoppingMall"));
         TestBackend.waitForHttp();
@@ -135,6 +152,8 @@ public class HomeTest {
         assertEquals(AccountAndSecurityActivity.class.getName(), next(settings));
         settings.findViewById(R.id.sb_setting_suggest).performClick();
         assertEquals(SuggestActivity.class.getName(), next(settings));
+        settings.findViewById(R.id.sb_setting_about).performClick();
+        assertEquals(AboutActivity.class.getName(), next(settings));
         settings.findViewById(R.id.sb_setting_exit).performClick();
         assertEquals("", SPStaticUtils.getString("token"));
         assertEquals("", Common.token);
