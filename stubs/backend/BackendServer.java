@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +43,8 @@ public final class BackendServer {
     final JsonObject data;
     /** SMS codes "sent" to a phone; a test reads them with {@link #smsCode}. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Files uploaded by the app (e.g. avatars), served under /files/ by their path. */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
@@ -96,7 +99,8 @@ public final class BackendServer {
         String type = "application/json; charset=utf-8";
         int status = 200;
         if (path.startsWith("files/")) {
-            try (InputStream in = BackendServer.class.getResourceAsStream(path)) {
+            try (InputStream in = uploads.containsKey(path.substring(6))
+                    ? new ByteArrayInputStream(uploads.get(path.substring(6))) : BackendServer.class.getResourceAsStream(path)) {
                 if (in == null) {
                     status = 404;
                     reply = new byte[0];

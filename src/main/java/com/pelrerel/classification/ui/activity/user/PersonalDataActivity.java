@@ -148,6 +148,7 @@ public final class PersonalDataActivity extends MyActivity {
                     .load(R.mipmap.my_default005)
                     .into(mAvatarView);
         } else {
+            mAvatarUrl = Common.URL_9030 + userInfoBean.getPhoto();
             GlideApp.with(getActivity())
                     .load(Common.URL_9030 + userInfoBean.getPhoto())
                     .centerCrop()
