@@ -35,7 +35,9 @@ public class WrapRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
         mRealAdapter = adapter;
-        super.setAdapter(adapter == null ? null : new ConcatAdapter(mHeaderAdapter, adapter));
+        // Shared view types: an adapter that reads holder.getItemViewType() (BRVAH's load-more row)
+        // sees its own types; the headers' types are negative.
+        super.setAdapter(adapter == null ? null : new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), mHeaderAdapter, adapter));
     }
 
     @Nullable

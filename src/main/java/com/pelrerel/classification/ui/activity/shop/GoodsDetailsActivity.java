@@ -277,6 +277,7 @@ public class GoodsDetailsActivity extends MyActivity {
         mProductIntegral.setText(bean.getGoodsIntegral() + "");
         // The banner always gets three entries, from pictures 1 to 3. Picture 0 is used as the
         // dialog thumbnail.
+        imageList.clear();
         imageList.add(bean.getGoodsPicUrl1());
         imageList.add(bean.getGoodsPicUrl2());
         imageList.add(bean.getGoodsPicUrl3());
@@ -406,7 +407,11 @@ public class GoodsDetailsActivity extends MyActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishCurrentActivity(MessageEvent event) {
-        // Only a "getHashMap" message is handled; any other message is ignored.
+        // "finishProductDetailsActivity" (sent after an exchange) closes this page; "getHashMap"
+        // prices the chosen spec; any other message is ignored.
+        if (event.getMsg().equals("finishProductDetailsActivity")) {
+            finish();
+        }
         if (event.getMsg().equals("getHashMap")) {
             hashMap = mAdapter.getHashMap();
             // Ask for a price only once the adapter's map holds as many entries as there are spec

@@ -242,6 +242,7 @@ public class ProductDetailsActivity extends MyActivity {
         mProductIntegral.setText(goods.getGoodsIntegral() + "");
         // The banner always gets exactly three entries, pictures 1 to 3. Picture 0 is used only
         // for the dialog icon.
+        imageList.clear();
         imageList.add(new DataBean(goods.getGoodsPicUrl1(), null, 1));
         imageList.add(new DataBean(goods.getGoodsPicUrl2(), null, 1));
         imageList.add(new DataBean(goods.getGoodsPicUrl3(), null, 1));
@@ -428,6 +429,9 @@ public class ProductDetailsActivity extends MyActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishCurrentActivity(MessageEvent event) {
+        if (event.getMsg().equals("finishProductDetailsActivity")) {
+            finish();
+        }
         if (event.getMsg().equals("getHashMap")) {
             hashMap = mAdapter.getHashMap();
             // Runs only once every spec group has a selection. Values are joined with commas and

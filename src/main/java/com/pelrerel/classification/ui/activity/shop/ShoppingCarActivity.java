@@ -29,6 +29,7 @@ import com.pelrerel.classification.utils.aop.SingleClick;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,9 +132,9 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                     }
                 }
                 if (checkCount == data.size()) {
-                    ivSelectAll.setBackgroundResource(R.mipmap.checked);
+                    ivSelectAll.setImageResource(R.mipmap.checked);
                 } else {
-                    ivSelectAll.setBackgroundResource(R.mipmap.uncheck);
+                    ivSelectAll.setImageResource(R.mipmap.uncheck);
                 }
                 // Redraws every row, because the toggle changed the item in place without going
                 // through the adapter.
@@ -153,7 +154,7 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-
+                                deleteUnpaidOrder(Collections.singletonList(unpaidOrderAdapter.getItem(position)));
                             }
 
                             @Override
@@ -181,9 +182,9 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                 // whole cart.
                 isSelectAll = !isSelectAll;
                 if (isSelectAll) {
-                    ivSelectAll.setBackgroundResource(R.mipmap.checked);
+                    ivSelectAll.setImageResource(R.mipmap.checked);
                 } else {
-                    ivSelectAll.setBackgroundResource(R.mipmap.uncheck);
+                    ivSelectAll.setImageResource(R.mipmap.uncheck);
                 }
                 List<ShoppingCarItemsBean> data = unpaidOrderAdapter.getData();
                 if (data != null) {

@@ -94,7 +94,7 @@ public final class UnpaidOrderAdapter extends MyAdapter<ShoppingCarItemsBean> {
                     // 设置最大值
                     .setBuyMax(99)
                     // 设置库存
-                    .setInventory(list_item_utils.getNumber())
+                    .setInventory(getData().get(position).getTbGoods().getGoodsNum())
                     .setOnWarnListener(new AddSubUtils.OnWarnListener() {
                         // 如果输入的数大于最大购买数时：
                         @Override
