@@ -52,6 +52,7 @@ public final class BackendServer {
         ShopEndpoints.register(this);
         RubbishEndpoints.register(this);
         DeliveryEndpoints.register(this);
+        InviteEndpoints.register(this);
         CommunityEndpoints.register(this);
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttp.createContext("/", this::serve);

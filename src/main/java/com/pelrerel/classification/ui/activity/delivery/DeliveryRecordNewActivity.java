@@ -191,9 +191,10 @@ public class DeliveryRecordNewActivity extends MyActivity {
     private void initTopView(int type) {
         isCount = type == 0;
 
-        // isCount is set before this call on purpose: checking a different button fires the range
-        // listener, which reads isCount to pick the count or weight series. If rb_day is already
-        // checked, no callback fires and the chart is not redrawn here.
+        // isCount is set before this call on purpose: checking the button fires the range listener,
+        // which reads isCount to pick the count or weight series. The check is cleared first, so
+        // the listener also fires when rb_day is already checked.
+        radioGroup.clearCheck();
         radioGroup.check(R.id.rb_day);
 
         if (type == 0) {

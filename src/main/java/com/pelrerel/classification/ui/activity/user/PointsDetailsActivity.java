@@ -226,8 +226,6 @@ public class PointsDetailsActivity extends MyActivity implements OnItemClickList
     }
 
     private void initBottomDialog() {
-        // The page is reset when the dialog opens, so a pick made in it loads page 1.
-        currentPage = 1;
         BottomFullWidthDialog bottomDialog = new BottomFullWidthDialog(this, 0f);
         View view = View.inflate(this, R.layout.bottom_dialog, null);
         bottomDialog.setContentView(view);
@@ -255,6 +253,8 @@ public class PointsDetailsActivity extends MyActivity implements OnItemClickList
             filterType = filterList.get(position).dictOrder + "";
             bottomDialog.dismiss();
             tvStatus.setText(filterList.get(position).dictValue + "");
+            // A pick loads page 1 of the new type.
+            currentPage = 1;
             getPointsDetails();
         });
         bottomDialog.show();

@@ -56,7 +56,11 @@ public class RequestCodeEditActivity extends MyActivity {
                 .request(new HttpCallback<HttpDataBean>(this) {
                     @Override
                     public void onSucceed(HttpDataBean data) {
-                        // Home opens on any successful HTTP response, without checking isSuccess.
+                        // Home opens once the code is accepted; a refused code shows its message.
+                        if (!data.isSuccess()) {
+                            toast(data.getMessage());
+                            return;
+                        }
                         startActivity(HomeActivity.class);
                     }
                 });

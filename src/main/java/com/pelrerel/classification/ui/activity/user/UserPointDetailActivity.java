@@ -63,7 +63,7 @@ public class UserPointDetailActivity extends MyActivity{
         // Each entry carries its share of the total as a fraction from 0 to 1, plus its pair of
         // colour resources.
         list.add(new UserPointDetailBean(getProgress(pointsBean.cyIntegral,totalIntegral),"厨余垃圾",R.color.color_19c029,R.color.color_85f18f));
-        list.add(new UserPointDetailBean(getProgress(pointsBean.cyIntegral,totalIntegral),"其他垃圾",R.color.color_f6f6f6,R.color.color_c8c8c8));
+        list.add(new UserPointDetailBean(getProgress(pointsBean.qtIntegral,totalIntegral),"其他垃圾",R.color.color_f6f6f6,R.color.color_c8c8c8));
         list.add(new UserPointDetailBean(getProgress(pointsBean.slIntegral,totalIntegral),"塑料垃圾",R.color.color_0d69f2,R.color.color_6fa9ff));
         list.add(new UserPointDetailBean(getProgress(pointsBean.jsIntegral,totalIntegral),"金属垃圾",R.color.color_f39111,R.color.color_ffc273));
         list.add(new UserPointDetailBean(getProgress(pointsBean.zzIntegral,totalIntegral),"纸张垃圾",R.color.color_01dbd8,R.color.color_6ffbf9));

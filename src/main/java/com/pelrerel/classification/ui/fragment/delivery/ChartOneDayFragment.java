@@ -3,6 +3,7 @@ package com.pelrerel.classification.ui.fragment.delivery;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -17,9 +18,13 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.pelrerel.classification.R;
 import com.pelrerel.classification.base.MyActivity;
 import com.pelrerel.classification.base.MyFragment;
+import com.pelrerel.classification.http.model.HttpDataBean;
+import com.pelrerel.classification.http.request.IntegralBillStaticApi;
 import com.pelrerel.classification.http.response.DeliveryWeightAndCountBean;
 
 import java.text.SimpleDateFormat;
@@ -64,10 +69,29 @@ public class ChartOneDayFragment extends MyFragment<MyActivity> implements
     }
 
     /**
-     * Relies on deliveryBean being set before this runs.
+     * Loads the user's delivery statistics, which showData draws.
      */
     @Override
     protected void initData() {
+        EasyHttp.post(this)
+                .api(new IntegralBillStaticApi().setUserId(SPStaticUtils.getString("userId")))
+                .request(new HttpCallback<HttpDataBean<DeliveryWeightAndCountBean>>(this) {
+                    @Override
+                    public void onSucceed(HttpDataBean<DeliveryWeightAndCountBean> data) {
+                        if (data.isSuccess()) {
+                            deliveryBean = data.getObject();
+                            showData();
+                        } else {
+                            toast(data.getMessage());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Relies on deliveryBean being set before this runs.
+     */
+    private void showData() {
         deliveryBean.getListDay();
         List<DeliveryWeightAndCountBean.ListBean> listWeek = deliveryBean.getList();
         List<DeliveryWeightAndCountBean.ListBean> listMonth = deliveryBean.getListMonth();
@@ -141,16 +165,14 @@ public class ChartOneDayFragment extends MyFragment<MyActivity> implements
         x.setDrawGridLines(false);
         x.setPosition(XAxis.XAxisPosition.BOTTOM);
         x.setGranularity(1f);
-        // The formatter reads each x value as whole hours since the epoch; the long cast drops any
-        // fraction. It formats with English month names in the device's default time zone.
+        // Each x value is a point's index, so its label is that day of mListWeek ("MM-dd").
         x.setValueFormatter(new ValueFormatter() {
 
             private final SimpleDateFormat mFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.ENGLISH);
 
             @Override
             public String getFormattedValue(float value) {
-                long millis = TimeUnit.HOURS.toMillis((long) value);
-                return mFormat.format(new Date(millis));
+                return (int) value >= 0 && (int) value < mListWeek.size() ? mListWeek.get((int) value) : "";
             }
         });
 

@@ -27,6 +27,7 @@ import com.pelrerel.classification.http.request.QueryCartCountApi;
 import com.pelrerel.classification.http.response.ShoppingCarCountBean;
 import com.pelrerel.classification.http.response.UserInfoBean;
 import com.pelrerel.classification.ui.activity.delivery.DeliveryRecordNewActivity;
+import com.pelrerel.classification.ui.activity.delivery.GenerateScanActivity;
 import com.pelrerel.classification.ui.activity.shop.MyReceiveAddressActivity;
 import com.pelrerel.classification.ui.activity.shop.OrderListActivity;
 import com.pelrerel.classification.ui.activity.shop.ShoppingCarActivity;
@@ -127,6 +128,9 @@ public class MeFragment extends MyFragment<HomeActivity> {
                 break;
             case R.id.ll_red:
                 startActivity(new Intent(getAttachActivity(), UniPayRedActivity.class));
+                break;
+            case R.id.ll_scan_qrcode:
+                startActivity(GenerateScanActivity.class);
                 break;
             default:
                 break;
