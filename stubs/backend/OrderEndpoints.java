@@ -154,8 +154,11 @@ final class OrderEndpoints {
         if (!red && (address == null || !address.get("userId").getAsString().equals(r.get("userId")))) {
             return BackendServer.fail("请选择收货地址");
         }
-        String[] codes = String.valueOf(r.get("goodsCode")).split(",");
-        String[] counts = String.valueOf(r.get("purchaseCount")).split(",");
+        if (r.get("goodsCode") == null || r.get("purchaseCount") == null) {
+            return BackendServer.fail("兑换信息有误");
+        }
+        String[] codes = r.get("goodsCode").split(",");
+        String[] counts = r.get("purchaseCount").split(",");
         String[] skuIds = r.get("goodsDetailId") == null ? new String[codes.length] : r.get("goodsDetailId").split(",");
         if (counts.length != codes.length || skuIds.length != codes.length) {
             return BackendServer.fail("兑换信息有误");
@@ -169,20 +172,19 @@ final class OrderEndpoints {
             if (goods[i] == null) {
                 return BackendServer.fail("商品不存在");
             }
-            int count = Integer.parseInt(counts[i]);
             if (skuIds[i] != null && !skuIds[i].equals("0")) {
                 skus[i] = s.find("skus", "goodsDetailId", skuIds[i]);
-                if (skus[i] == null) {
+                if (skus[i] == null || !skus[i].get("goodsId").getAsString().equals(goods[i].get("goodsId").getAsString())) {
                     return BackendServer.fail("商品规格不存在");
                 }
                 prices[i] = skus[i].get("goodsPrice").getAsInt();
             } else {
                 prices[i] = goods[i].get("goodsIntegral").getAsInt();
             }
-            if (count < 1) {
+            if (Integer.parseInt(counts[i]) < 1) {
                 return BackendServer.fail("兑换数量有误");
             }
-            total += prices[i] * count;
+            total += prices[i] * Integer.parseInt(counts[i]);
         }
         int points = user.get("userIntegral").getAsInt();
         if (points < total) {

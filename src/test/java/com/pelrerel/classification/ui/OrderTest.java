@@ -18,33 +18,32 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.hjq.base.BaseFragmentAdapter;
 import com.jmf.addsubutils.AddSubUtils;
 import com.pelrerel.classification.R;
 import com.pelrerel.classification.TestBackend;
-import com.pelrerel.classification.http.response.OrderPayBean;
-import com.pelrerel.classification.http.response.ReceiveAddressBean;
-import com.pelrerel.classification.http.response.ShoppingCarItemsBean;
 import com.pelrerel.classification.http.response.ReceiveAddressBean;
 import com.pelrerel.classification.ui.activity.shop.AddReceiveAddressActivity;
+import com.pelrerel.classification.ui.activity.shop.CommonListActivity;
 import com.pelrerel.classification.ui.activity.shop.EditReceiveAddressActivity;
+import com.pelrerel.classification.ui.activity.shop.GoodsDetailsActivity;
 import com.pelrerel.classification.ui.activity.shop.MyReceiveAddressActivity;
 import com.pelrerel.classification.ui.activity.shop.OrderDetailActivity;
 import com.pelrerel.classification.ui.activity.shop.OrderListActivity;
 import com.pelrerel.classification.ui.activity.shop.PayOrderActivity;
 import com.pelrerel.classification.ui.activity.shop.PayUnpaidOrderActivity;
 import com.pelrerel.classification.ui.activity.shop.ProductRedDetailsActivity;
+import com.pelrerel.classification.ui.activity.shop.ShoppingCarActivity;
 import com.pelrerel.classification.ui.activity.shop.UniPayRedActivity;
 import com.pelrerel.classification.ui.adapter.shop.DeliveryAddressAdapter;
 import com.pelrerel.classification.ui.fragment.community.OrderListFragment;
 import com.pelrerel.classification.ui.fragment.shop.UniPayRedFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,15 +66,68 @@ import backend.BackendServer;
 public class OrderTest {
 
     private BackendServer server;
+    /** The screens a test opened; destroyed after it, so that none stays an EventBus subscriber. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         server = TestBackend.start();
         TestBackend.logIn();
+        addAddress(1, "张三", true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        TestBackend.waitForHttp();
+        return controller;
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return start(screen, intent).get();
+    }
+
+    /** The screen the activity started last, opened. */
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Taps the button (the last view) of the latest dialog that shows this word. */
+    private static void tapInDialog(String word) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+        TestBackend.waitForHttp();
+    }
+
+    private void addAddress(int id, String name, boolean isDefault) {
+        server.data().getAsJsonArray("addresses").add(JsonParser.parseString("{\"addressId\":" + id + ",\"userId\":\"1\","
+                + "\"consigneeName\":\"" + name + "\",\"consigneePhone\":\"1380000000" + id + "\",\"receiveAddress\":"
+                + "\"浙江省-杭州市-西湖区\",\"receiveDetailAddress\":\"文三路100号\",\"defaultAddress\":" + isDefault + "}"));
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private int points() {
@@ -87,19 +139,12 @@ public class OrderTest {
         return items.get(items.size() - 1).getAsJsonObject();
     }
 
-    /** The pay screen as GoodsDetailsActivity opens it for a goods without specs and no saved address. */
-    private static PayOrderActivity pay(String code, String name, int price) {
-        OrderPayBean bean = new OrderPayBean();
-        bean.goodsCode = code;
-        bean.goodsName = name;
-        bean.goodsPrice = price;
-        bean.goodsCount = 1;
-        bean.goodsImg = "img/goods2.png";
-        bean.goodsSkuID = "-1";
-        Intent intent = new Intent().putExtra("orderPayBean", bean);
-        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+    /** "Exchange now" on a goods page (a goods without specs) opens the pay screen. */
+    private PayOrderActivity exchange(GoodsDetailsActivity goods) {
+        goods.findViewById(R.id.tv_pay_jifen).performClick();
         TestBackend.waitForHttp();
-        return pay;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_goods_commit).performClick();
+        return next(goods, PayOrderActivity.class);
     }
 
     /** Taps the pay button and confirms the "兑换后不可退换" dialog. */
@@ -110,28 +155,57 @@ public class OrderTest {
     }
 
     @Test
-    public void oneGoodsIsExchangedForPointsAndBecomesAnOrder() {
-        PayOrderActivity pay = pay("G002", "不锈钢保温杯", 300);
+    public void aGoodsIsExchangedForPointsAndBecomesAnOrder() {
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, new Intent().putExtra("goodId", 1));
+        PayOrderActivity pay = exchange(goods);
         assertEquals("张三  13800000001", text(pay, R.id.tv_consignee_name));
-        assertEquals("300积分", text(pay, R.id.tv_total_price));
+        assertEquals("50积分", text(pay, R.id.tv_total_price));
         ((AddSubUtils) pay.findViewById(R.id.amount_view)).getChildAt(2).performClick();
-        assertEquals("600积分", text(pay, R.id.tv_total_price));
+        assertEquals("100积分", text(pay, R.id.tv_total_price));
 
         payAndConfirm(pay);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
-        assertEquals(400, points());
+        assertTrue(goods.isFinishing());
+        assertEquals(900, points());
         JsonObject order = last("orders");
         assertEquals(2, order.get("goodsCount").getAsInt());
         assertEquals("张三", order.get("endLinkMan").getAsString());
         JsonObject bill = last("bills");
-        assertEquals(-600, bill.get("billIntegral").getAsInt());
+        assertEquals(-100, bill.get("billIntegral").getAsInt());
         assertEquals(order.get("billId"), bill.get("orderId"));
     }
 
     @Test
+    public void checkingOutCartRowsTakesTheirPointsAndTheCartLosesThem() {
+        ShoppingCarActivity cart = open(ShoppingCarActivity.class, new Intent());
+        cart.findViewById(R.id.ll_select_all).performClick();
+        cart.findViewById(R.id.tv_pay_jifen).performClick();
+        PayUnpaidOrderActivity pay = next(cart, PayUnpaidOrderActivity.class);
+        assertEquals("420积分", text(pay, R.id.tv_total_price));
+
+        payAndConfirm(pay);
+        assertTrue(pay.isFinishing());
+        assertEquals(580, points());
+        assertEquals("白色,500ml", last("orders").get("goodsModels").getAsString());
+        assertEquals(0, server.data().getAsJsonArray("carts").size());
+        TestBackend.waitForHttp();
+        assertEquals(0, ((RecyclerView) cart.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    /** "Exchange now" on the first goods of the red-packet zone, confirmed. */
+    private ProductRedDetailsActivity exchangeRedGoods() {
+        CommonListActivity zone = open(CommonListActivity.class, new Intent().putExtra("typeId", "19"));
+        item(zone.findViewById(R.id.rv_goods_list), 0).performClick();
+        ProductRedDetailsActivity goods = next(zone, ProductRedDetailsActivity.class);
+        goods.findViewById(R.id.tv_pay_jifen).performClick();
+        tapInDialog("立即兑换");
+        return goods;
+    }
+
+    @Test
     public void tooFewPointsAreRefusedWithTheBackendsMessage() {
-        PayOrderActivity pay = pay("G011", "电动牙刷", 800);
+        PayOrderActivity pay = exchange(open(GoodsDetailsActivity.class, new Intent().putExtra("goodId", 11)));
         ((AddSubUtils) pay.findViewById(R.id.amount_view)).getChildAt(2).performClick();
         int orders = server.data().getAsJsonArray("orders").size();
         payAndConfirm(pay);
@@ -140,43 +214,18 @@ public class OrderTest {
         assertEquals(1000, points());
         assertEquals(orders, server.data().getAsJsonArray("orders").size());
 
-        // a red-packet goods: the message alone, and no packet
+        // a red-packet goods: its page shows the message alone, and no packet is applied for
         server.data().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("userIntegral", 50);
         int packets = server.data().getAsJsonArray("redPackets").size();
-        redGoods();
-        assertEquals("积分不足，当前积分50，需要100", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.tv_message_message)).getText().toString());
+        exchangeRedGoods();
+        assertEquals("积分不足，当前积分50，需要100", dialogText(R.id.tv_message_message));
         assertEquals(packets, server.data().getAsJsonArray("redPackets").size());
     }
 
-    @Test
-    public void checkingOutCartRowsTakesTheirPointsAndEmptiesThemFromTheCart() {
-        JsonObject data = server.data();
-        data.add("carts", new JsonArray());
-        data.getAsJsonArray("skus").add(JsonParser.parseString(
-                "{\"goodsDetailId\":50,\"goodsId\":2,\"goodsModels\":\"红色\",\"goodsPrice\":280,\"goodsCount\":10}"));
-        data.getAsJsonArray("carts").add(JsonParser.parseString("{\"loginPhone\":\"13800000001\",\"goodsId\":1,\"amount\":2}"));
-        data.getAsJsonArray("carts").add(JsonParser.parseString("{\"loginPhone\":\"13800000001\",\"goodsId\":2,\"skuId\":50,\"amount\":1}"));
-        data.getAsJsonArray("carts").add(JsonParser.parseString("{\"loginPhone\":\"13800000001\",\"goodsId\":4,\"amount\":1}"));
-        // The two checked rows as ShoppingCarActivity hands them on (queryCart's items).
-        ArrayList<ShoppingCarItemsBean> rows = new Gson().fromJson("[{\"amount\":2,\"checked\":true,\"tbGoods\":"
-                + "{\"goodsId\":1,\"goodsCode\":\"G001\",\"goodsName\":\"环保购物袋\",\"goodsIntegral\":50}},"
-                + "{\"amount\":1,\"checked\":true,\"tbGoods\":{\"goodsId\":2,\"goodsCode\":\"G002\",\"goodsName\":\"不锈钢保温杯\","
-                + "\"goodsIntegral\":300,\"skuId\":50,\"goodsModels\":\"红色\",\"goodsPrice\":280}}]",
-                new TypeToken<ArrayList<ShoppingCarItemsBean>>() {}.getType());
-        Intent intent = new Intent().putExtra("listBeans", rows);
-        PayUnpaidOrderActivity pay = Robolectric.buildActivity(PayUnpaidOrderActivity.class, intent).setup().get();
-        TestBackend.waitForHttp();
-        assertEquals("380积分", text(pay, R.id.tv_total_price));
-
-        payAndConfirm(pay);
-        assertTrue(pay.isFinishing());
-        assertEquals(620, points());
-        assertEquals("红色", last("orders").get("goodsModels").getAsString());
-        JsonArray cart = data.getAsJsonArray("carts");
-        assertEquals(1, cart.size());
-        assertEquals(4, cart.get(0).getAsJsonObject().get("goodsId").getAsInt());
+    private static List<ReceiveAddressBean> addresses(Activity activity) {
+        return ((DeliveryAddressAdapter) ((RecyclerView) activity.findViewById(R.id.rv_address)).getAdapter()).getData();
     }
+
 
     /** Picks the first area of the preset region (黑龙江省 哈尔滨市) in the AddressDialog. */
     private static void pickRegion(Activity activity) {
@@ -184,40 +233,12 @@ public class OrderTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_address)).performItemClick(null, 0, 0);
     }
 
-    /** Taps the button (the last view) of the latest popup that shows this word. */
-    private static void tapInDialog(String word) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        found.get(found.size() - 1).performClick();
-        TestBackend.waitForHttp();
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<ReceiveAddressBean> addresses(Activity activity) {
-        return ((DeliveryAddressAdapter) ((RecyclerView) activity.findViewById(R.id.rv_address)).getAdapter()).getData();
-    }
-
-    private void addAddress(int id, String name) {
-        server.data().getAsJsonArray("addresses").add(JsonParser.parseString("{\"addressId\":" + id + ",\"userId\":\"1\","
-                + "\"consigneeName\":\"" + name + "\",\"consigneePhone\":\"13900000002\",\"receiveAddress\":\"浙江省-杭州市-滨江区\","
-                + "\"receiveDetailAddress\":\"江南大道1号\",\"defaultAddress\":false}"));
-    }
-
     @Test
     public void anAddressIsAddedWithTheRegionDialogAndBecomesTheDefault() {
-        ActivityController<MyReceiveAddressActivity> mine = Robolectric.buildActivity(MyReceiveAddressActivity.class,
-                new Intent().putExtra("flag", "1")).setup();
-        TestBackend.waitForHttp();
+        ActivityController<MyReceiveAddressActivity> mine = start(MyReceiveAddressActivity.class, new Intent().putExtra("flag", "1"));
         assertEquals(1, addresses(mine.get()).size());
         mine.get().findViewById(R.id.btn_add_address).performClick();
-        Intent next = Shadows.shadowOf(mine.get()).getNextStartedActivity();
-        AddReceiveAddressActivity add = Robolectric.buildActivity(AddReceiveAddressActivity.class, next).setup().get();
+        AddReceiveAddressActivity add = next(mine.get(), AddReceiveAddressActivity.class);
         ((TextView) add.findViewById(R.id.et_consignee_name)).setText("李四");
         ((TextView) add.findViewById(R.id.et_consignee_phone)).setText("13900000002");
         pickRegion(add);
@@ -240,34 +261,30 @@ public class OrderTest {
     @Test
     public void withoutAnAddressThePayScreenSendsToTheListAndUsesTheAddressPickedThere() {
         server.data().add("addresses", new JsonArray());
-        PayOrderActivity pay = pay("G001", "环保购物袋", 50);
-        assertEquals("尚无收货地址", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_title)).getText().toString());
+        PayOrderActivity pay = exchange(open(GoodsDetailsActivity.class, new Intent().putExtra("goodId", 1)));
+        assertEquals("尚无收货地址", dialogText(R.id.tv_ui_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         ShadowActivity.IntentForResult toList = Shadows.shadowOf(pay).getNextStartedActivityForResult();
         assertEquals("0", toList.intent.getStringExtra("flag"));
 
-        addAddress(7, "李四");
-        MyReceiveAddressActivity picker = Robolectric.buildActivity(MyReceiveAddressActivity.class, toList.intent).setup().get();
-        TestBackend.waitForHttp();
+        addAddress(7, "李四", false);
+        MyReceiveAddressActivity picker = open(MyReceiveAddressActivity.class, toList.intent);
         item(picker.findViewById(R.id.rv_address), 0).performClick();
         assertTrue(picker.isFinishing());
         Shadows.shadowOf(pay).receiveResult(toList.intent, Shadows.shadowOf(picker).getResultCode(),
                 Shadows.shadowOf(picker).getResultIntent());
-        assertEquals("李四  13900000002", text(pay, R.id.tv_consignee_name));
+        assertEquals("李四  13800000007", text(pay, R.id.tv_consignee_name));
         payAndConfirm(pay);
         assertEquals(7, last("orders").get("addressId").getAsInt());
     }
 
     @Test
     public void anAddressIsEditedMadeTheDefaultAndDeleted() {
-        addAddress(2, "李四");
-        MyReceiveAddressActivity mine = Robolectric.buildActivity(MyReceiveAddressActivity.class,
-                new Intent().putExtra("flag", "1")).setup().get();
-        TestBackend.waitForHttp();
+        addAddress(2, "李四", false);
+        MyReceiveAddressActivity mine = open(MyReceiveAddressActivity.class, new Intent().putExtra("flag", "1"));
         RecyclerView list = mine.findViewById(R.id.rv_address);
         item(list, 1).findViewById(R.id.iv_edit_receive_address).performClick();
-        Intent next = Shadows.shadowOf(mine).getNextStartedActivity();
-        EditReceiveAddressActivity edit = Robolectric.buildActivity(EditReceiveAddressActivity.class, next).setup().get();
+        EditReceiveAddressActivity edit = next(mine, EditReceiveAddressActivity.class);
         assertEquals("李四", text(edit, R.id.et_consignee_name));
         ((TextView) edit.findViewById(R.id.et_consignee_detail_address)).setText("江南大道9号");
         edit.findViewById(R.id.tv_save).performClick();
@@ -282,7 +299,7 @@ public class OrderTest {
         tapInDialog("我知道了");
         assertEquals("李四", addresses(mine).get(0).getConsigneeName());
         assertTrue(stored.get("defaultAddress").getAsBoolean());
-        assertEquals("浙江省-杭州市-滨江区", stored.get("receiveAddress").getAsString());
+        assertEquals("浙江省-杭州市-西湖区", stored.get("receiveAddress").getAsString());
 
         item(list, 0).findViewById(R.id.tv_delete_receive_address).performClick();
         tapInDialog("确定");
@@ -292,7 +309,7 @@ public class OrderTest {
 
     @Test
     public void aMissingAddressFieldIsRefusedInFormOrder() {
-        AddReceiveAddressActivity add = Robolectric.setupActivity(AddReceiveAddressActivity.class);
+        AddReceiveAddressActivity add = open(AddReceiveAddressActivity.class, new Intent());
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.et_consignee_name)).setText("李四");
@@ -309,26 +326,21 @@ public class OrderTest {
         assertFalse(add.isFinishing());
     }
 
+    @SuppressWarnings("unchecked")
     private static <F> F page(ViewPager pager, int position) {
         return (F) ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(position);
     }
 
     @Test
     public void theOrderListOpensOnItsTabAndAnOrderShowsInDetail() {
-        Intent intent = new Intent().putExtra("selectPoint", 1);
-        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        TestBackend.waitForHttp();
+        OrderListActivity orders = open(OrderListActivity.class, new Intent().putExtra("selectPoint", 1));
         ViewPager pager = orders.findViewById(R.id.vp_home_pager);
         assertEquals(1, pager.getCurrentItem());
         OrderListFragment waiting = page(pager, 1);
         RecyclerView list = waiting.getView().findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         item(list, 0).performClick();
-        Intent next = Shadows.shadowOf(orders).getNextStartedActivity();
-        assertEquals(3, next.getIntExtra("billID", -1));
-
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-        TestBackend.waitForHttp();
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         assertEquals("等待收货", text(detail, R.id.tv_status));
         assertEquals("不锈钢保温杯", text(detail, R.id.tv_goods_name));
         assertEquals("张三 13800000001", text(detail, R.id.tv_consignee_name));
@@ -343,9 +355,17 @@ public class OrderTest {
             order.addProperty("billId", id);
             stored.add(order);
         }
-        OrderListActivity orders = Robolectric.setupActivity(OrderListActivity.class);
+        OrderListActivity orders = open(OrderListActivity.class, new Intent());
+        ViewPager pager = orders.findViewById(R.id.vp_home_pager);
+        // away to the last tab and back: the first tab's page is made again
+        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        for (int tab : new int[] {3, 0}) {
+            pager.setCurrentItem(tab, false);
+            pager.measure(size, size);
+            pager.layout(0, 0, 1080, 1080);
+        }
         TestBackend.waitForHttp();
-        OrderListFragment all = page(orders.findViewById(R.id.vp_home_pager), 0);
+        OrderListFragment all = page(pager, 0);
         RecyclerView list = all.getView().findViewById(R.id.recyclerview);
         assertEquals(10, list.getAdapter().getItemCount());
         SmartRefreshLayout refresh = all.getView().findViewById(R.id.smartrefresh);
@@ -354,14 +374,15 @@ public class OrderTest {
         all.onLoadMore(refresh);
         TestBackend.waitForHttp();
         assertEquals(15, list.getAdapter().getItemCount());
+        item(list, 10).performClick();
+        assertEquals(5, Shadows.shadowOf(orders).getNextStartedActivity().getIntExtra("billID", -1));
         item(list, 14).performClick();
         assertEquals(1, Shadows.shadowOf(orders).getNextStartedActivity().getIntExtra("billID", -1));
     }
 
     @Test
     public void redPacketTabsCountTheirPacketsAndAUsableOneOpensUnionPayWhereInstalled() {
-        UniPayRedActivity red = Robolectric.setupActivity(UniPayRedActivity.class);
-        TestBackend.waitForHttp();
+        UniPayRedActivity red = open(UniPayRedActivity.class, new Intent());
         TabLayout tabs = red.findViewById(R.id.tl_home_tab);
         assertEquals("未使用(2)", tabs.getTabAt(0).getText().toString());
         assertEquals("审核中(1)", tabs.getTabAt(1).getText().toString());
@@ -388,24 +409,10 @@ public class OrderTest {
         assertEquals("com.unionpay", launched.getComponent().getPackageName());
     }
 
-    /** A goods of the red-packet zone (19), as CommonListActivity opens it. */
-    private ProductRedDetailsActivity redGoods() {
-        server.data().getAsJsonArray("goods").add(JsonParser.parseString("{\"goodsId\":90,\"goodsCode\":\"G090\","
-                + "\"goodsTypeId\":19,\"goodsIntegral\":100,\"goodsName\":\"云闪付红包 10元\",\"goodsPicUrl0\":\"img/goods1.png\","
-                + "\"goodsDescription\":\"<p>云闪付红包</p>\",\"goodsNum\":100,\"goodsRedMoney\":10,\"isDisplay\":0}"));
-        Intent intent = new Intent().putExtra("goodId", 90);
-        ProductRedDetailsActivity detail = Robolectric.buildActivity(ProductRedDetailsActivity.class, intent).setup().get();
-        TestBackend.waitForHttp();
-        detail.findViewById(R.id.tv_pay_jifen).performClick();
-        tapInDialog("立即兑换");
-        return detail;
-    }
-
     @Test
     public void aRedPacketGoodsIsExchangedForPointsAndItsPacketAwaitsReview() {
-        ProductRedDetailsActivity detail = redGoods();
-        assertEquals("兑换成功，请到个人中心-我的红包查看", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.tv_message_message)).getText().toString());
+        ProductRedDetailsActivity goods = exchangeRedGoods();
+        assertEquals("兑换成功，请到个人中心-我的红包查看", dialogText(R.id.tv_message_message));
         assertEquals(900, points());
         JsonObject packet = last("redPackets");
         assertEquals(1, packet.get("redType").getAsInt());
@@ -413,10 +420,9 @@ public class OrderTest {
         assertEquals("13800000001", packet.get("grantPhone").getAsString());
         assertEquals(-100, last("bills").get("billIntegral").getAsInt());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
-        assertTrue(detail.isFinishing());
+        assertTrue(goods.isFinishing());
 
-        UniPayRedActivity red = Robolectric.setupActivity(UniPayRedActivity.class);
-        TestBackend.waitForHttp();
+        UniPayRedActivity red = open(UniPayRedActivity.class, new Intent());
         assertEquals("审核中(2)", ((TabLayout) red.findViewById(R.id.tl_home_tab)).getTabAt(1).getText().toString());
     }
 }

@@ -74,6 +74,7 @@ public class OrderListFragment extends MyFragment<MyActivity> implements OnRefre
     @Override
     protected void initData() {
         currentPage = 1;
+        exchangeRecordsList.clear();// a page made again has a new, empty adapter
         getExchangeRecordsList();
     }
 
