@@ -87,26 +87,6 @@ final class InviteEndpoints {
         });
     }
 
-    /**
-     * Links the user to the owner of the invitation code, for userInfo/updateUserHouses when it
-     * carries a referralCode. Null when linked, else the refusal to reply with.
-     */
-    static JsonObject linkReferral(BackendServer s, JsonObject user, String code) {
-        JsonObject inviter = s.find("users", "invitationCode", code);
-        if (inviter == null) {
-            return BackendServer.fail("邀请码不存在");
-        }
-        if (inviter == user) {
-            return BackendServer.fail("不能填写自己的邀请码");
-        }
-        if (!user.has("referralFlag") || user.get("referralFlag").getAsInt() != 1) {
-            return BackendServer.fail("已填写过邀请码");
-        }
-        user.add("referralUserId", inviter.get("id"));
-        user.addProperty("referralFlag", 0);
-        return null;
-    }
-
     /** The users who entered this user's invitation code. */
     private static JsonArray invited(BackendServer s, String userId) {
         return s.where("users", "referralUserId", userId);

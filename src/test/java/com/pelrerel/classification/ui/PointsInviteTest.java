@@ -52,7 +52,6 @@ import com.pelrerel.classification.ui.activity.user.RequestCodeToFriendActivity;
 import com.pelrerel.classification.ui.activity.user.RequestToFriendRuleActivity;
 import com.pelrerel.classification.ui.activity.user.UserPointDetailActivity;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +60,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -252,11 +249,7 @@ public class PointsInviteTest {
     }
 
     @Test
-    public void aFriendsCodeLinksTheUsersAndAWrongCodeIsRefused() throws Exception {
-        // userInfo/updateUserHouses is the account endpoints' path, which hands a referralCode to
-        // InviteEndpoints.linkReferral; until they are joined this test waits.
-        HttpURLConnection path = (HttpURLConnection) new URL(Common.URL_HOST_9040 + "userInfo/updateUserHouses").openConnection();
-        Assume.assumeTrue(path.getResponseCode() != 404);
+    public void aFriendsCodeLinksTheUsersAndAWrongCodeIsRefused() {
         TestBackend.logIn();
         user(0).addProperty("referralFlag", 1);
         addInvitedUsers(1);
