@@ -256,7 +256,7 @@ public class ClassifiedQueryActivity extends MyActivity implements OnRefreshLoad
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        pageIndex += 10;
+        pageIndex += 20;
         getRubbishList();
     }
 

@@ -123,7 +123,7 @@ public class SearchRubbishActivity extends MyActivity implements BaseAdapter.OnI
      */
     private void showSearchRecord() {
         List<SearchRubbishRecordBean> records = mRecordHelper.queryAll();
-        mSearchRecordAdapter.setData(records);
+        mSearchRecordAdapter.setData(records, true);
         mSearchRecordLayout.setVisibility(records.isEmpty() ? View.GONE : View.VISIBLE);
         mSearchResultRecyclerView.setVisibility(View.GONE);
     }

@@ -33,10 +33,10 @@ public final class SearchRubbishRecordAdapter extends MyAdapter<SearchRubbishRec
     }
 
     /**
-     * Replaces the delete mode and redraws all rows, so the icons appear or vanish together.
+     * Replaces the rows and the delete mode and redraws them, so the icons appear or vanish together.
      */
     public void setData(List<SearchRubbishRecordBean> data, boolean isDelete) {
-        this.data = data;
+        super.setData(data);
         this.isDelete = isDelete;
         notifyDataSetChanged();
     }
