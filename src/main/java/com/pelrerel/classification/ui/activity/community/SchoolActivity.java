@@ -107,6 +107,7 @@ public class SchoolActivity extends MyActivity
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
+                        mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
                 });

@@ -116,6 +116,7 @@ public class WonderfulVideoActivity extends MyActivity implements
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
+                        mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
                 });

@@ -198,6 +198,7 @@ public class DoorToDoorActivity extends MyActivity implements SnappingStepperVal
                     // before appending the picks so the new photos come before it.
                     mFeedBackPics.remove(mFeedBackPics.size() - 1);
                     mFeedBackPics.addAll(data);
+                    tvFeedBackPicCount.setText(mFeedBackPics.size() + "");
                     // At exactly 6 photos the list is full, so the add tile is left out. Below 6
                     // it goes back at the end.
                     if (mFeedBackPics.size() != 6) {

@@ -110,6 +110,7 @@ public class CommunityFragment extends MyFragment<HomeActivity> implements BaseA
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
+                        mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
                 });
