@@ -238,7 +238,7 @@ final class DeliveryEndpoints {
         if (bill.has("images")) {
             for (JsonElement image : bill.getAsJsonArray("images")) {
                 JsonObject photo = new JsonObject();
-                photo.addProperty("image", files(s) + image.getAsString());
+                photo.addProperty("image", s.fileUrl(image.getAsString()));
                 images.add(photo);
             }
         }
@@ -246,14 +246,9 @@ final class DeliveryEndpoints {
         return view;
     }
 
-    /** The address the stand-in serves files/ under. */
-    static String files(BackendServer s) {
-        return "http://127.0.0.1:" + s.getPort() + "/files/";
-    }
-
     /** The address of the user's photo, or null when there is none. */
     static String photo(BackendServer s, JsonObject user) {
         JsonElement photo = user.get("photo");
-        return photo == null || photo.isJsonNull() ? null : files(s) + photo.getAsString();
+        return photo == null || photo.isJsonNull() ? null : s.fileUrl(photo.getAsString());
     }
 }

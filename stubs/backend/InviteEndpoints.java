@@ -36,9 +36,9 @@ final class InviteEndpoints {
             JsonArray gifts = new JsonArray();
             for (JsonElement element : s.where("gifts", "proudGiftsId", r.get("proudGiftsId"))) {
                 JsonObject gift = element.getAsJsonObject().deepCopy();
-                gift.addProperty("imageNames", DeliveryEndpoints.files(s) + gift.get("imageNames").getAsString());
+                gift.addProperty("imageNames", s.fileUrl(gift.get("imageNames").getAsString()));
                 for (JsonElement child : gift.getAsJsonArray("childList")) {
-                    child.getAsJsonObject().addProperty("filePath", DeliveryEndpoints.files(s));
+                    child.getAsJsonObject().addProperty("filePath", s.fileUrl(""));
                     child.getAsJsonObject().remove("redemptions");
                 }
                 gifts.add(gift);

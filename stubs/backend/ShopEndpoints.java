@@ -30,13 +30,7 @@ final class ShopEndpoints {
             return BackendServer.ok(BackendServer.page(found, r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
         });
         s.on("goodsTypeController/queryGoodsTypeList", r -> {
-            // The type icons are read as full addresses.
-            JsonArray types = new JsonArray();
-            for (JsonElement item : s.data.getAsJsonArray("goodsTypes")) {
-                JsonObject type = item.getAsJsonObject().deepCopy();
-                type.addProperty("imageNames", fileUrl(s, type.get("imageNames").getAsString()));
-                types.add(type);
-            }
+            JsonArray types = s.withImageUrls(s.data.getAsJsonArray("goodsTypes"));
             return BackendServer.ok(BackendServer.page(types, r.getInt("currentPage", 1), r.getInt("pageSize", 20)));
         });
         s.on("goodsController/queryMoreGoods", r -> r.get("typeId") == null ? BackendServer.fail("专区不存在")
@@ -59,7 +53,7 @@ final class ShopEndpoints {
             // The description's pictures are read as full addresses; the specs come as goodsDetailList.
             goods = goods.deepCopy();
             goods.addProperty("goodsDescription", goods.get("goodsDescription").getAsString()
-                    .replaceAll("src=\"(?!http)", "src=\"" + fileUrl(s, "")));
+                    .replaceAll("src=\"(?!http)", "src=\"" + s.fileUrl("")));
             goods.add("goodsDetailList", s.where("skus", "goodsId", r.get("goodsId")));
             JsonObject detail = new JsonObject();
             detail.add("goods", goods);
@@ -190,11 +184,6 @@ final class ShopEndpoints {
             }
             return BackendServer.ok("删除成功", null);
         });
-    }
-
-    /** The full address of a file under files/. */
-    private static String fileUrl(BackendServer s, String path) {
-        return "http://127.0.0.1:" + s.getPort() + "/files/" + path;
     }
 
     /** The spec of the goods whose values are the given comma-separated ones, or null. */

@@ -15,7 +15,7 @@ final class SystemEndpoints {
     static void register(BackendServer s) {
         s.on("indexImgListController/queryAdvertisementList", r -> BackendServer.ok(s.data.get("advertisement")));
         s.on("indexImgListController/queryIndexImgListList",
-                r -> BackendServer.ok(BackendServer.page(s.where("banners", "imgType", r.get("imgType")), 1, 100)));
+                r -> BackendServer.ok(BackendServer.page(s.withImageUrls(s.where("banners", "imgType", r.get("imgType"))), 1, 100)));
         s.on("appversionInfoController/queryAppversionInfoList",
                 r -> BackendServer.ok(BackendServer.page(s.where("appVersions", "productType", r.get("productType")), 1, 100)));
         s.on("noticeController/queryNoticeList", r -> BackendServer.ok(BackendServer.page(s.data.getAsJsonArray("notices"), 1, 100)));
