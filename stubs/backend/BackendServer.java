@@ -190,6 +190,22 @@ public final class BackendServer {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
+    /** The full address of a file under files/. */
+    String fileUrl(String path) {
+        return "http://127.0.0.1:" + getPort() + "/files/" + path;
+    }
+
+    /** Copies of the items with their imageNames as full addresses (the app loads them as given). */
+    JsonArray withImageUrls(JsonArray items) {
+        JsonArray copies = new JsonArray();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            item.addProperty("imageNames", fileUrl(item.get("imageNames").getAsString()));
+            copies.add(item);
+        }
+        return copies;
+    }
+
     /** The next free number of a state array's id field. */
     int nextId(String array, String field) {
         int max = 0;

@@ -36,9 +36,9 @@ final class InviteEndpoints {
             JsonArray gifts = new JsonArray();
             for (JsonElement element : s.where("gifts", "proudGiftsId", r.get("proudGiftsId"))) {
                 JsonObject gift = element.getAsJsonObject().deepCopy();
-                gift.addProperty("imageNames", DeliveryEndpoints.files(s) + gift.get("imageNames").getAsString());
+                gift.addProperty("imageNames", s.fileUrl(gift.get("imageNames").getAsString()));
                 for (JsonElement child : gift.getAsJsonArray("childList")) {
-                    child.getAsJsonObject().addProperty("filePath", DeliveryEndpoints.files(s));
+                    child.getAsJsonObject().addProperty("filePath", s.fileUrl(""));
                     child.getAsJsonObject().remove("redemptions");
                 }
                 gifts.add(gift);
@@ -85,26 +85,6 @@ final class InviteEndpoints {
             gift.getAsJsonArray("redemptions").add(redemption);
             return BackendServer.ok("兑换成功", null);
         });
-    }
-
-    /**
-     * Links the user to the owner of the invitation code, for userInfo/updateUserHouses when it
-     * carries a referralCode. Null when linked, else the refusal to reply with.
-     */
-    static JsonObject linkReferral(BackendServer s, JsonObject user, String code) {
-        JsonObject inviter = s.find("users", "invitationCode", code);
-        if (inviter == null) {
-            return BackendServer.fail("邀请码不存在");
-        }
-        if (inviter == user) {
-            return BackendServer.fail("不能填写自己的邀请码");
-        }
-        if (!user.has("referralFlag") || user.get("referralFlag").getAsInt() != 1) {
-            return BackendServer.fail("已填写过邀请码");
-        }
-        user.add("referralUserId", inviter.get("id"));
-        user.addProperty("referralFlag", 0);
-        return null;
     }
 
     /** The users who entered this user's invitation code. */
