@@ -3,9 +3,11 @@ package com.pelrerel.classification;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
 import com.hjq.http.EasyConfig;
 import com.pelrerel.classification.base.Common;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
@@ -38,6 +40,8 @@ public final class TestBackend {
         Common.currentRealName = Common.currentExpressPwd = Common.currentUserNumber = "";
         Common.countDownTime = Common.phoneLoginDownTime = 0;
         SPStaticUtils.clear();
+        // blankj sets itself up once (by its own provider on a device): give it this test's app
+        Utils.init(RuntimeEnvironment.getApplication());
         return sServer;
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -402,8 +401,6 @@ public class OrderTest {
         ComponentName unionPay = new ComponentName("com.unionpay", "com.unionpay.Main");
         packages.addActivityIfNotPresent(unionPay);
         packages.addIntentFilterForActivity(unionPay, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
-        // blankj's AppUtils starts it from the app its own provider registers on a device
-        Utils.init(RuntimeEnvironment.getApplication());
         item(list, 0).findViewById(R.id.tv_go_unipay).performClick();
         Intent launched = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.unionpay", launched.getComponent().getPackageName());
