@@ -7,12 +7,11 @@ import android.os.Looper;
 
 /**
  * Stand-in for the UnionPay SDK (com.unionpay, not served by a registry), a billing service: it
- * keeps the last order handed to it (getLastOrder) and never pays. The device offers no phone
- * pay, so getSEPayInfo answers onError, unless a test calls setSEPayTypeForTest.
+ * never pays. The device offers no phone pay, so getSEPayInfo answers onError, unless a test calls
+ * setSEPayTypeForTest.
  */
 public class UPPayAssistEx {
 
-    private static String sLastOrder;
     private static String sSEPayType;
 
     /** 只给测试用：设备提供的手机 Pay 类型，null 表示没有 */
@@ -20,12 +19,7 @@ public class UPPayAssistEx {
         sSEPayType = seType;
     }
 
-    public static String getLastOrder() {
-        return sLastOrder;
-    }
-
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
-        sLastOrder = orderInfo;
         return 0;
     }
 
@@ -40,7 +34,6 @@ public class UPPayAssistEx {
     }
 
     public static int startSEPay(Context context, String spId, String sysProvider, String orderInfo, String mode, String seType) {
-        sLastOrder = orderInfo;
         return 0;
     }
 }

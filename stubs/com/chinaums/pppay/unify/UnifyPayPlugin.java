@@ -4,15 +4,14 @@ import android.content.Context;
 
 /**
  * Stand-in for the chinaums pay plugin (com.chinaums.pppay, not served by a registry), a billing
- * service: it keeps the last request (getLastRequest) and answers it at once as cancelled
- * ("1000"), unpaid, unless a test calls setPaidForTest(true).
+ * service: it answers each request at once as cancelled ("1000"), unpaid, unless a test calls
+ * setPaidForTest(true).
  */
 public class UnifyPayPlugin {
 
     private static UnifyPayPlugin sInstance;
     private static boolean sPaid;
     private UnifyPayListener mListener;
-    private UnifyPayRequest mLastRequest;
 
     /** 只给测试用：之后的请求是否算支付成功 */
     public static void setPaidForTest(boolean paid) {
@@ -31,7 +30,6 @@ public class UnifyPayPlugin {
     }
 
     public void sendPayRequest(UnifyPayRequest request) {
-        mLastRequest = request;
         if (mListener != null) {
             if (sPaid) {
                 mListener.onResult("0000", "支付成功");
@@ -39,9 +37,5 @@ public class UnifyPayPlugin {
                 mListener.onResult("1000", "用户取消支付");
             }
         }
-    }
-
-    public UnifyPayRequest getLastRequest() {
-        return mLastRequest;
     }
 }
