@@ -8,7 +8,7 @@ import com.pelrerel.classification.base.MyActivity;
 /**
  * 资讯、学堂详情：显示 HTML 正文
  */
-public final class InformationDetailsActivity extends MyActivity {
+public class InformationDetailsActivity extends MyActivity {
 
     private WebView mWebView;
 
@@ -25,8 +25,13 @@ public final class InformationDetailsActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        String newsContent = getIntent().getStringExtra("newsContent");
-        mWebView.loadDataWithBaseURL(null, newsContent == null ? "" : newsContent, "text/html", "utf-8", null);
+        String content = getContent();
+        mWebView.loadDataWithBaseURL(null, content == null ? "" : content, "text/html", "utf-8", null);
+    }
+
+    /** 要显示的 HTML 正文 */
+    protected String getContent() {
+        return getIntent().getStringExtra("newsContent");
     }
 
     @Override
