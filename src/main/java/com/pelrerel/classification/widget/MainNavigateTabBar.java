@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,26 +33,14 @@ public class MainNavigateTabBar extends LinearLayout {
     private final List<TabParam> mParams = new ArrayList<>();
     private final List<View> mTabViews = new ArrayList<>();
     private final int mContainerId;
-    private final int mTextColor;
-    private final int mSelectedTextColor;
-    private final float mTextSize;
     private int mCurrentIndex = -1;
     private int mRestoreIndex;
-
-    public MainNavigateTabBar(Context context) {
-        this(context, null);
-    }
 
     public MainNavigateTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MainNavigateTabBar);
         mContainerId = array.getResourceId(R.styleable.MainNavigateTabBar_containerId, 0);
-        mTextColor = array.getColor(R.styleable.MainNavigateTabBar_navigateTabTextColor,
-                ContextCompat.getColor(context, R.color.text999));
-        mSelectedTextColor = array.getColor(R.styleable.MainNavigateTabBar_navigateTabSelectedTextColor,
-                ContextCompat.getColor(context, R.color.theme_color));
-        mTextSize = array.getDimension(R.styleable.MainNavigateTabBar_navigateTabTextSize, 0);
         array.recycle();
     }
 
@@ -63,9 +50,6 @@ public class MainNavigateTabBar extends LinearLayout {
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.comui_tab_view, this, false);
         TextView titleView = tabView.findViewById(R.id.tab_title);
         titleView.setText(param.title);
-        if (mTextSize > 0) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
-        }
         LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         tabView.setOnClickListener(v -> setCurrentSelectedTab(index));
         addView(tabView, params);
@@ -85,12 +69,13 @@ public class MainNavigateTabBar extends LinearLayout {
         if (icon != 0) {
             ((ImageView) tabView.findViewById(R.id.tab_icon)).setImageResource(icon);
         }
-        ((TextView) tabView.findViewById(R.id.tab_title)).setTextColor(selected ? mSelectedTextColor : mTextColor);
+        ((TextView) tabView.findViewById(R.id.tab_title)).setTextColor(
+                ContextCompat.getColor(getContext(), selected ? R.color.theme_color : R.color.text999));
     }
 
     /** 选中一个 Tab 并显示它的 Fragment；没有 Fragment 的 Tab 不理会 */
     public void setCurrentSelectedTab(int index) {
-        if (index < 0 || index >= mTabViews.size() || index == mCurrentIndex || mFragments.get(index) == null) {
+        if (index == mCurrentIndex || mFragments.get(index) == null) {
             return;
         }
         FragmentManager manager = ((FragmentActivity) getContext()).getSupportFragmentManager();
