@@ -1,7 +1,7 @@
 package com.pelrerel.classification.widget.banner;
 
 /**
- * 轮播图的一项：图片地址（相对图片服务器）、标题（可为 null）和类型
+ * 轮播图的一项：图片地址（相对图片服务器）、标题和类型；ImageTitleNumAdapter 只用图片地址
  */
 public class DataBean {
 

@@ -1,7 +1,6 @@
 package com.pelrerel.classification.widget.banner;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.List;
 
 /**
- * 商品图片轮播：图片、标题和“第几张/共几张”
+ * 商品图片轮播：图片和“第几张/共几张”
  */
 public class ImageTitleNumAdapter extends BannerAdapter<DataBean, ImageTitleNumAdapter.ImageTitleNumHolder> {
 
@@ -37,21 +36,17 @@ public class ImageTitleNumAdapter extends BannerAdapter<DataBean, ImageTitleNumA
     @Override
     public void onBindView(ImageTitleNumHolder holder, DataBean data, int position, int size) {
         Glide.with(mContext).load(Common.URL_9030 + data.imageUrl).into(holder.imageView);
-        holder.titleView.setText(data.title);
-        holder.titleView.setVisibility(TextUtils.isEmpty(data.title) ? View.GONE : View.VISIBLE);
         holder.numView.setText((position + 1) + "/" + size);
     }
 
     static class ImageTitleNumHolder extends RecyclerView.ViewHolder {
 
         final ImageView imageView;
-        final TextView titleView;
         final TextView numView;
 
         ImageTitleNumHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.image);
-            titleView = view.findViewById(R.id.bannerTitle);
             numView = view.findViewById(R.id.numIndicator);
         }
     }
