@@ -82,30 +82,18 @@ public final class DateDialog {
             return this;
         }
 
-        /** null 表示不显示取消按钮 */
         public Builder setCancel(CharSequence text) {
             mCancelView.setText(text);
-            mCancelView.setVisibility(text == null ? View.GONE : View.VISIBLE);
             return this;
         }
 
-        /** 日期格式 yyyy-MM-dd，认不出时保持今天 */
+        /** 日期格式 yyyy-MM-dd */
         public Builder setDate(String date) {
             String[] parts = date.split("-");
-            if (parts.length != 3) {
-                return this;
-            }
-            try {
-                int year = Integer.parseInt(parts[0]);
-                int month = Integer.parseInt(parts[1]);
-                int day = Integer.parseInt(parts[2]);
-                mYearView.setValue(year);
-                mMonthView.setValue(month);
-                updateDays();
-                mDayView.setValue(day);
-            } catch (NumberFormatException ignored) {
-                // 保持今天
-            }
+            mYearView.setValue(Integer.parseInt(parts[0]));
+            mMonthView.setValue(Integer.parseInt(parts[1]));
+            updateDays();
+            mDayView.setValue(Integer.parseInt(parts[2]));
             return this;
         }
 

@@ -29,12 +29,7 @@ public final class InputDialog {
                     mListener.onConfirm(dialog, mInputView.getText().toString());
                 }
             });
-            setOnClickListener(R.id.tv_ui_cancel, (dialog, view) -> {
-                dialog.dismiss();
-                if (mListener != null) {
-                    mListener.onCancel(dialog);
-                }
-            });
+            setOnClickListener(R.id.tv_ui_cancel, (dialog, view) -> dialog.dismiss());
         }
 
         public Builder setTitle(CharSequence text) {
@@ -58,7 +53,5 @@ public final class InputDialog {
     public interface OnListener {
 
         void onConfirm(BaseDialog dialog, String content);
-
-        default void onCancel(BaseDialog dialog) {}
     }
 }
