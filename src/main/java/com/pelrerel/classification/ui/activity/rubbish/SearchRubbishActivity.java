@@ -41,11 +41,6 @@ public class SearchRubbishActivity extends MyActivity implements BaseAdapter.OnI
     private SearchRubbishResultAdapter mSearchResultAdapter;
     private SearchRubbishRecordHelper mRecordHelper;
 
-    /**
-     * 与结果适配器显示的是同一个列表，onItemClick 按位置取
-     */
-    private List<RubbishBean> searchRubbishList = new ArrayList<>();
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_search_rubbish;
@@ -103,8 +98,7 @@ public class SearchRubbishActivity extends MyActivity implements BaseAdapter.OnI
             public void afterTextChanged(Editable s) {
                 // 清空输入框后回到搜索历史
                 if (s.length() == 0) {
-                    searchRubbishList = new ArrayList<>();
-                    mSearchResultAdapter.setData(searchRubbishList);
+                    mSearchResultAdapter.setData(new ArrayList<>());
                     showSearchRecord();
                 }
             }
@@ -140,7 +134,7 @@ public class SearchRubbishActivity extends MyActivity implements BaseAdapter.OnI
                     @Override
                     public void onSucceed(HttpListDataBean<RubbishBean> result) {
                         if (result.isSuccess()) {
-                            searchRubbishList = result.getObject().getList();
+                            List<RubbishBean> searchRubbishList = result.getObject().getList();
                             mSearchResultAdapter.setData(searchRubbishList);
                             mSearchRecordLayout.setVisibility(View.GONE);
                             mSearchResultRecyclerView.setVisibility(View.VISIBLE);
@@ -174,7 +168,7 @@ public class SearchRubbishActivity extends MyActivity implements BaseAdapter.OnI
      */
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        RubbishBean rubbishBean = searchRubbishList.get(position);
+        RubbishBean rubbishBean = mSearchResultAdapter.getItem(position);
         Intent intent = new Intent(this, RubbishDetailsActivity.class);
         intent.putExtra("type", String.valueOf(rubbishBean.getRubbishType().getTypeId()));
         intent.putExtra("flag", "voice");
