@@ -1,6 +1,5 @@
 package com.pelrerel.classification.ui.activity.system;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -33,9 +32,6 @@ public final class ImagePreviewActivity extends MyActivity {
         // 复制一份：调用方之后还会改它自己的列表
         intent.putStringArrayListExtra(INTENT_KEY_IN_IMAGE_LIST, new ArrayList<>(urls));
         intent.putExtra(INTENT_KEY_IN_IMAGE_INDEX, position);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -21,12 +21,11 @@ import com.pelrerel.classification.utils.aop.SingleClick;
 public final class PasswordResetActivity extends MyActivity {
 
     private static final String INTENT_KEY_IN_PHONE = "phone";
-    private static final String INTENT_KEY_IN_CODE = "code";
 
+    /** code 已在上一步核对过，这里用不到 */
     public static void start(Context context, String phone, String code) {
         Intent intent = new Intent(context, PasswordResetActivity.class);
         intent.putExtra(INTENT_KEY_IN_PHONE, phone);
-        intent.putExtra(INTENT_KEY_IN_CODE, code);
         context.startActivity(intent);
     }
 
