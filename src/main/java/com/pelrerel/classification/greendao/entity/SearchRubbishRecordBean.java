@@ -1,20 +1,20 @@
 package com.pelrerel.classification.greendao.entity;
 
 /**
- * One entry of the rubbish search history. A plain bean: id is the storage key (null before it
- * is stored), rubbishName the searched name.
+ * One entry of the rubbish search history, read from SearchRubbishRecordHelper: id is the row's
+ * key, rubbishName the searched name.
  */
 public class SearchRubbishRecordBean {
 
-    private Long id;
+    private long id;
     private String rubbishName;
 
-    public SearchRubbishRecordBean(Long id, String rubbishName) {
+    public SearchRubbishRecordBean(long id, String rubbishName) {
         this.id = id;
         this.rubbishName = rubbishName;
     }
 
-    public Long getId() {
+    public long getId() {
         return id;
     }
 
