@@ -40,10 +40,8 @@ public class NumIndicator extends BaseIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // 只有一张时 onMeasure 给的大小为 0，画了也看不见
         int count = config.getIndicatorSize();
-        if (count <= 1) {
-            return;
-        }
         mRect.set(0, 0, mWidth, mHeight);
         mPaint.setColor(0x70000000);
         canvas.drawRoundRect(mRect, mHeight / 2f, mHeight / 2f, mPaint);
