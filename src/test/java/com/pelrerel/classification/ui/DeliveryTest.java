@@ -248,8 +248,13 @@ public class DeliveryTest {
     @Test
     public void theQrCodeHoldsTheUsersNumberAndTheTipLeadsToTheViolations() throws Exception {
         GenerateScanActivity scan = open(GenerateScanActivity.class);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Bitmap qr = ((BitmapDrawable) ((ImageView) scan.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        ImageView code = scan.findViewById(R.id.iv_qr_code);
+        // the code is drawn by an AsyncTask, then shown from the main thread
+        for (int i = 0; i < 500 && code.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
