@@ -24,10 +24,6 @@ public class AddSubUtils extends LinearLayout {
     private OnWarnListener mOnWarnListener;
     private OnChangeValueListener mOnChangeValueListener;
 
-    public AddSubUtils(Context context) {
-        this(context, null);
-    }
-
     public AddSubUtils(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

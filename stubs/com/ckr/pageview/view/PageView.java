@@ -23,10 +23,6 @@ public class PageView extends FrameLayout {
     private final RecyclerView mRecyclerView;
     private BasePageAdapter<?, ?> mAdapter;
 
-    public PageView(Context context) {
-        this(context, null);
-    }
-
     public PageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);

@@ -24,10 +24,6 @@ public class WrapRecyclerView extends RecyclerView {
     private final HeaderAdapter mHeaderAdapter = new HeaderAdapter();
     private Adapter<?> mRealAdapter;
 
-    public WrapRecyclerView(@NonNull Context context) {
-        super(context);
-    }
-
     public WrapRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class CountdownView extends AppCompatTextView implements Runnable {
     private CharSequence mText;
     private int mCurrentSecond;
 
-    public CountdownView(Context context) {
-        super(context);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

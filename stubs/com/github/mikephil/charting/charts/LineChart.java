@@ -53,10 +53,6 @@ public class LineChart extends Chart<LineData> implements LineDataProvider {
     private float mVisibleRange = 1f;
     private float mDownX, mLastX;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
