@@ -112,11 +112,5 @@ public class BaseDialog extends AppCompatDialog {
         public BaseDialog getDialog() {
             return mDialog;
         }
-
-        public void dismiss() {
-            if (mDialog != null) {
-                mDialog.dismiss();
-            }
-        }
     }
 }

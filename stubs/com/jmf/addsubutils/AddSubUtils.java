@@ -78,10 +78,6 @@ public class AddSubUtils extends LinearLayout {
         return this;
     }
 
-    public int getNumber() {
-        return mNumber;
-    }
-
     public AddSubUtils setStep(int step) {
         mStep = step;
         return this;

@@ -57,11 +57,6 @@ public class LineChart extends Chart<LineData> implements LineDataProvider {
         super(context, attrs);
     }
 
-    @Override
-    public LineData getLineData() {
-        return mData;
-    }
-
     public XAxis getXAxis() {
         return mXAxis;
     }
@@ -235,12 +230,9 @@ public class LineChart extends Chart<LineData> implements LineDataProvider {
                 float y = toPixelY(entries.get(i).getY(), yMin, yMax);
                 if (i == 0) {
                     line.moveTo(x, y);
-                } else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER || set.getMode() == LineDataSet.Mode.HORIZONTAL_BEZIER) {
+                } else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
                     float dx = (x - px) * set.getCubicIntensity() * 2;
                     line.cubicTo(px + dx, py, x - dx, y, x, y);
-                } else if (set.getMode() == LineDataSet.Mode.STEPPED) {
-                    line.lineTo(x, py);
-                    line.lineTo(x, y);
                 } else {
                     line.lineTo(x, y);
                 }

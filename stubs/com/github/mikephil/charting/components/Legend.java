@@ -6,7 +6,7 @@ package com.github.mikephil.charting.components;
  */
 public class Legend extends ComponentBase {
 
-    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
+    public enum LegendForm { SQUARE, LINE }
 
     private LegendForm mForm = LegendForm.SQUARE;
 

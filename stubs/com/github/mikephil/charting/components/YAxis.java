@@ -6,5 +6,5 @@ package com.github.mikephil.charting.components;
  */
 public class YAxis extends AxisBase {
 
-    public enum AxisDependency { LEFT, RIGHT }
+    public enum AxisDependency { LEFT }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class LineDataSet implements ILineDataSet {
 
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { LINEAR, CUBIC_BEZIER }
 
     private final List<Entry> mEntries;
     private final String mLabel;
