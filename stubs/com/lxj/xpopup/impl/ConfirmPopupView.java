@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -38,12 +37,10 @@ public class ConfirmPopupView {
         background.setCornerRadius(borderRadius >= 0 ? borderRadius : 15 * d);
         root.setBackground(background);
 
-        if (!TextUtils.isEmpty(title)) {
-            TextView tvTitle = text(context, title, 18, Color.BLACK);
-            tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
-            tvTitle.setGravity(Gravity.CENTER);
-            root.addView(tvTitle);
-        }
+        TextView tvTitle = text(context, title, 18, Color.BLACK);
+        tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
+        tvTitle.setGravity(Gravity.CENTER);
+        root.addView(tvTitle);
         TextView tvContent = text(context, content, 15, Color.DKGRAY);
         tvContent.setPadding(0, pad / 2, 0, pad / 2);
         root.addView(tvContent);
@@ -53,25 +50,10 @@ public class ConfirmPopupView {
         root.addView(buttons);
         mDialog = new Dialog(context);
         if (!isHideCancel) {
-            TextView tvCancel = text(context, TextUtils.isEmpty(cancelBtnText) ? "取消" : cancelBtnText, 15, Color.GRAY);
-            tvCancel.setPadding(pad / 2, pad / 2, pad / 2, pad / 2);
-            tvCancel.setOnClickListener(v -> {
-                mDialog.dismiss();
-                if (cancelListener != null) {
-                    cancelListener.onCancel();
-                }
-            });
-            buttons.addView(tvCancel);
+            buttons.addView(button(context, cancelBtnText, Color.GRAY, pad / 2, cancelListener == null ? null : cancelListener::onCancel));
         }
-        TextView tvConfirm = text(context, TextUtils.isEmpty(confirmBtnText) ? "确定" : confirmBtnText, 15, Color.parseColor("#0EA571"));
-        tvConfirm.setPadding(pad / 2, pad / 2, pad / 2, pad / 2);
-        tvConfirm.setOnClickListener(v -> {
-            mDialog.dismiss();
-            if (confirmListener != null) {
-                confirmListener.onConfirm();
-            }
-        });
-        buttons.addView(tvConfirm);
+        buttons.addView(button(context, confirmBtnText, Color.parseColor("#0EA571"), pad / 2,
+                confirmListener == null ? null : confirmListener::onConfirm));
 
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(root);
@@ -86,6 +68,19 @@ public class ConfirmPopupView {
         tv.setText(text);
         tv.setTextSize(sp);
         tv.setTextColor(color);
+        return tv;
+    }
+
+    /** 按钮：关掉弹窗，再告诉监听器 */
+    private TextView button(Context context, CharSequence text, int color, int pad, Runnable listener) {
+        TextView tv = text(context, text, 15, color);
+        tv.setPadding(pad, pad, pad, pad);
+        tv.setOnClickListener(v -> {
+            mDialog.dismiss();
+            if (listener != null) {
+                listener.run();
+            }
+        });
         return tv;
     }
 
