@@ -233,7 +233,9 @@ final class OrderEndpoints {
                 order.add("endDetailAddress", address.get("receiveDetailAddress"));
                 s.data.getAsJsonArray("orders").add(order);
                 if (r.get("totalIntegral") != null) {
-                    removeFromCart(s, user.get("loginName").getAsString(), goods[i], skus[i]);
+                    // The cart checkout: the row of this goods (and sku) leaves the cart.
+                    s.data.getAsJsonArray("carts").remove(ShopEndpoints.cartRow(s, user.get("loginName").getAsString(),
+                            goods[i].get("goodsId").getAsString(), skus[i] == null ? "0" : skus[i].get("goodsDetailId").getAsString()));
                 }
             }
             // The points bill of this exchange (billType 6, innerType -1), pointing at its order.
@@ -249,18 +251,5 @@ final class OrderEndpoints {
             s.data.getAsJsonArray("bills").add(bill);
         }
         return BackendServer.ok(red ? "兑换成功，" : "兑换成功", null);
-    }
-
-    /** Takes the cart rows of these goods (and sku) out of the user's cart. */
-    private static void removeFromCart(BackendServer s, String loginPhone, JsonObject goods, JsonObject sku) {
-        String skuId = sku == null ? "0" : sku.get("goodsDetailId").getAsString();
-        for (JsonElement row : s.where("carts", "loginPhone", loginPhone)) {
-            JsonObject cart = row.getAsJsonObject();
-            JsonElement rowSku = cart.get("skuId");
-            if (cart.get("goodsId").getAsString().equals(goods.get("goodsId").getAsString())
-                    && (rowSku == null || rowSku.isJsonNull() ? "0" : rowSku.getAsString()).equals(skuId)) {
-                s.data.getAsJsonArray("carts").remove(cart);
-            }
-        }
     }
 }

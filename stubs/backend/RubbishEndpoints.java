@@ -26,15 +26,8 @@ final class RubbishEndpoints {
                     found.add(rubbish);
                 }
             }
-            int start = Math.max(r.getInt("startIndex", 1), 1) - 1;
-            JsonArray rest = new JsonArray();
-            for (int i = start; i < found.size(); i++) {
-                rest.add(found.get(i));
-            }
-            JsonObject page = BackendServer.page(rest, 1, r.getInt("pageSize", 20));
-            page.addProperty("total", found.size());
-            page.addProperty("allRow", found.size());
-            return BackendServer.ok(page);
+            int size = r.getInt("pageSize", 20);
+            return BackendServer.ok(BackendServer.page(found, (r.getInt("startIndex", 1) - 1) / size + 1, size));
         });
     }
 }

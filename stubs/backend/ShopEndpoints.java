@@ -201,7 +201,7 @@ final class ShopEndpoints {
     }
 
     /** The user's cart row of this goods and spec ("0" = none), or null. */
-    private static JsonObject cartRow(BackendServer s, String loginPhone, String goodsId, String skuId) {
+    static JsonObject cartRow(BackendServer s, String loginPhone, String goodsId, String skuId) {
         for (JsonElement item : s.where("carts", "loginPhone", loginPhone)) {
             JsonObject row = item.getAsJsonObject();
             if (row.get("goodsId").getAsString().equals(goodsId) && row.get("skuId").getAsString().equals(skuId)) {
