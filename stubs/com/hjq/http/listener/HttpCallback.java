@@ -12,6 +12,7 @@ public class HttpCallback<T> implements OnHttpListener<T> {
         mListener = listener;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onSucceed(T result) {
         if (mListener != null) {
@@ -19,7 +20,6 @@ public class HttpCallback<T> implements OnHttpListener<T> {
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onFail(Exception e) {
         if (mListener != null) {
