@@ -24,10 +24,6 @@ public class AddSubUtils extends LinearLayout {
     private OnWarnListener mOnWarnListener;
     private OnChangeValueListener mOnChangeValueListener;
 
-    public AddSubUtils(Context context) {
-        this(context, null);
-    }
-
     public AddSubUtils(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -80,10 +76,6 @@ public class AddSubUtils extends LinearLayout {
         mNumber = number;
         mNumberView.setText(String.valueOf(number));
         return this;
-    }
-
-    public int getNumber() {
-        return mNumber;
     }
 
     public AddSubUtils setStep(int step) {
