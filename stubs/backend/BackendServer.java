@@ -108,7 +108,8 @@ public final class BackendServer {
                     reply = new byte[0];
                 } else {
                     reply = read(in);
-                    type = path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png" : "application/octet-stream";
+                    type = path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png"
+                            : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
                 }
             }
         } else {

@@ -200,7 +200,7 @@ final class DeliveryEndpoints {
     }
 
     /** The user's bills of one bill type. */
-    private static JsonArray bills(BackendServer s, String userId, int billType) {
+    static JsonArray bills(BackendServer s, String userId, int billType) {
         JsonArray found = new JsonArray();
         for (JsonElement bill : s.where("bills", "userId", userId)) {
             if (bill.getAsJsonObject().get("billType").getAsInt() == billType) {

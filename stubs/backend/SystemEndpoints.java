@@ -16,8 +16,16 @@ final class SystemEndpoints {
         s.on("indexImgListController/queryAdvertisementList", r -> BackendServer.ok(s.data.get("advertisement")));
         s.on("indexImgListController/queryIndexImgListList",
                 r -> BackendServer.ok(BackendServer.page(s.withImageUrls(s.where("banners", "imgType", r.get("imgType"))), 1, 100)));
-        s.on("appversionInfoController/queryAppversionInfoList",
-                r -> BackendServer.ok(BackendServer.page(s.where("appVersions", "productType", r.get("productType")), 1, 100)));
+        s.on("appversionInfoController/queryAppversionInfoList", r -> {
+            // The app opens upgradeUrl as it is: a full address of the file served under files/
+            JsonArray versions = new JsonArray();
+            for (JsonElement element : s.where("appVersions", "productType", r.get("productType"))) {
+                JsonObject version = element.getAsJsonObject().deepCopy();
+                version.addProperty("upgradeUrl", s.fileUrl(version.get("upgradeUrl").getAsString()));
+                versions.add(version);
+            }
+            return BackendServer.ok(BackendServer.page(versions, 1, 100));
+        });
         s.on("noticeController/queryNoticeList", r -> BackendServer.ok(BackendServer.page(s.data.getAsJsonArray("notices"), 1, 100)));
         s.on("noticeController/suggestions", r -> {
             if (r.get("suggestionsContent") == null) {

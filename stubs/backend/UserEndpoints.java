@@ -32,9 +32,7 @@ final class UserEndpoints {
             if (user == null) {
                 return BackendServer.fail("用户不存在");
             }
-            JsonObject info = user.deepCopy();
-            info.remove("loginPwd");
-            return BackendServer.ok(info);
+            return BackendServer.ok(view(s, user));
         });
 
         s.on("loginController/sendSmsCode", r -> {
@@ -61,7 +59,7 @@ final class UserEndpoints {
             } else if (!checkCode(s, purposes, r.get("phone"), r.get("smsCode"), "login")) {
                 return BackendServer.fail("验证码错误");
             }
-            return BackendServer.ok("登录成功", session(user));
+            return BackendServer.ok("登录成功", session(s, user));
         });
         s.on("loginController/valRegisterSmsCode", r -> {
             String phone = r.get("phone");
@@ -86,12 +84,10 @@ final class UserEndpoints {
             // A new user may still enter who referred them
             user.addProperty("referralFlag", 1);
             user.addProperty("hlFlag", 0);
-            user.addProperty("waitCounts", 0);
-            user.addProperty("wgCounts", 0);
             user.addProperty("userIntegral", 0);
             user.addProperty("sourceType", r.get("sourceType"));
             s.data.getAsJsonArray("users").add(user);
-            return BackendServer.ok("注册成功", session(user));
+            return BackendServer.ok("注册成功", session(s, user));
         });
         s.on("loginController/sendPwdSmsCode", r -> {
             String phone = r.get("phone");
@@ -122,7 +118,7 @@ final class UserEndpoints {
             resetPhones.remove(r.get("phone"));
             user.addProperty("loginPwd", r.get("newPwd"));
             user.addProperty("expressPwd", r.get("newPwd"));
-            return BackendServer.ok("密码修改成功", session(user));
+            return BackendServer.ok("密码修改成功", session(s, user));
         });
 
         s.on("userInfo/sendSmsCode", r -> {
@@ -149,7 +145,7 @@ final class UserEndpoints {
             }
             user.addProperty("loginName", phone);
             user.addProperty("userNumber", phone);
-            return BackendServer.ok("手机号更改成功", session(user));
+            return BackendServer.ok("手机号更改成功", session(s, user));
         });
         s.on("userInfo/sendCancelSmsCode", r -> {
             String phone = r.get("phone");
@@ -274,10 +270,26 @@ final class UserEndpoints {
         return pwd == null || pwd.isJsonNull() ? "" : pwd.getAsString();
     }
 
-    /** What a log-in hands the app: the user without the stored password; expressPwd "" when none. */
-    private static JsonObject session(JsonObject user) {
-        JsonObject session = user.deepCopy();
-        session.remove("loginPwd");
+    /**
+     * The user as the app reads it: without the stored password, with the counts of the user's
+     * violation records (wgCounts) and of the orders still to be received (waitCounts, billStatus 1).
+     */
+    private static JsonObject view(BackendServer s, JsonObject user) {
+        JsonObject view = user.deepCopy();
+        view.remove("loginPwd");
+        String id = user.get("id").getAsString();
+        view.addProperty("wgCounts", DeliveryEndpoints.bills(s, id, 21).size());
+        int waiting = 0;
+        for (JsonElement order : s.where("orders", "userId", id)) {
+            waiting += order.getAsJsonObject().get("billStatus").getAsInt() == 1 ? 1 : 0;
+        }
+        view.addProperty("waitCounts", waiting);
+        return view;
+    }
+
+    /** What a log-in hands the app: the user as view gives it; expressPwd "" when none. */
+    private static JsonObject session(BackendServer s, JsonObject user) {
+        JsonObject session = view(s, user);
         session.addProperty("expressPwd", password(user));
         return session;
     }

@@ -11,6 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import backend.BackendServer;
 
@@ -43,6 +45,16 @@ public final class TestBackend {
         // blankj sets itself up once (by its own provider on a device): give it this test's app
         Utils.init(RuntimeEnvironment.getApplication());
         return sServer;
+    }
+
+    /** The HTTP status a GET of the address answers (the files the app hands to a player or a browser). */
+    public static int status(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Runs the main looper until no request of the app is under way and nothing is left to run. */

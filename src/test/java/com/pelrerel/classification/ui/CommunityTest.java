@@ -141,7 +141,7 @@ public class CommunityTest {
     }
 
     @Test
-    public void videosPageAndOneIsPlayedWithItsTitle() {
+    public void videosPageAndOneIsPlayedWithItsTitle() throws Exception {
         WonderfulVideoActivity videos = Robolectric.setupActivity(WonderfulVideoActivity.class);
         TestBackend.waitForHttp();
         View page = videos.getWindow().getDecorView();
@@ -153,7 +153,8 @@ public class CommunityTest {
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         assertEquals("垃圾分类小课堂2", text(player.findViewById(R.id.tv_player_view_title)));
         VideoView video = player.findViewById(R.id.vv_player_view_video);
-        assertEquals(Common.URL_9030 + "video/v2.mp4", Shadows.shadowOf(video).getVideoURIString());
+        assertEquals(Common.URL_9030 + "video/clip.mp4", Shadows.shadowOf(video).getVideoURIString());
+        assertEquals(200, TestBackend.status(Shadows.shadowOf(video).getVideoURIString()));
     }
 
     @Test

@@ -269,13 +269,25 @@ public class DeliveryTest {
     }
 
     @Test
-    public void withoutViolationsTheTipIsHiddenAndManyShowItInRed() {
-        JsonObject user = server.data().getAsJsonArray("users").get(0).getAsJsonObject();
-        user.addProperty("wgCounts", 0);
-        assertEquals(View.GONE, open(GenerateScanActivity.class).findViewById(R.id.tv_qrcode_notice).getVisibility());
-        user.addProperty("wgCounts", 12);
-        TextView tip = open(GenerateScanActivity.class).findViewById(R.id.tv_qrcode_notice);
+    public void theTipCountsTheViolationRecords() {
+        server.data().getAsJsonArray("bills").asList().removeIf(bill -> bill.getAsJsonObject().get("billType").getAsInt() == 21);
+        assertEquals(View.GONE, violationTip().getVisibility());
+        for (int i = 0; i < 10; i++) {
+            addViolation();
+        }
+        TextView tip = violationTip();
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(tip.getContext().getColor(R.color.qrcode_red), tip.getCurrentTextColor());
+        assertTrue(tip.getText().toString().contains("10"));
+        addViolation();
+        assertTrue(violationTip().getText().toString().contains("11"));
+    }
+
+    private void addViolation() {
+        addBill("{billType: 21, innerType: -1, billIntegral: -10, billTime: '" + NOW + "', auditState: 1}");
+    }
+
+    private static TextView violationTip() {
+        return open(GenerateScanActivity.class).findViewById(R.id.tv_qrcode_notice);
     }
 }

@@ -76,7 +76,7 @@ public class HomeTest {
     }
 
     @Test
-    public void loggedOutHomeShowsTheGuideOffersAnUpdateAndSendsTheCentreButtonToLogIn() {
+    public void loggedOutHomeShowsTheGuideOffersAnUpdateAndSendsTheCentreButtonToLogIn() throws Exception {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         TestBackend.waitForHttp();
         assertTrue(shown(home) instanceof HomeFragment);
@@ -85,6 +85,10 @@ public class HomeTest {
         assertTrue(SPStaticUtils.getBoolean("guide"));
         View update = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name);
         assertTrue(((TextView) update).getText().toString().contains("1.1.0"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_update).performClick();
+        Intent download = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(200, TestBackend.status(download.getDataString()));
 
         home.findViewById(R.id.tab_post_icon).performClick();
         assertEquals(GetVerificationCodeActivity.class.getName(), next(home));

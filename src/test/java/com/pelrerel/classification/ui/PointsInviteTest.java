@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -51,6 +52,7 @@ import com.pelrerel.classification.ui.activity.user.RequestCodeEditActivity;
 import com.pelrerel.classification.ui.activity.user.RequestCodeToFriendActivity;
 import com.pelrerel.classification.ui.activity.user.RequestToFriendRuleActivity;
 import com.pelrerel.classification.ui.activity.user.UserPointDetailActivity;
+import com.pelrerel.classification.ui.fragment.user.MeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,10 +62,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
 import backend.BackendServer;
+import q.rorbin.badgeview.QBadgeView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsInviteTest {
@@ -103,7 +107,7 @@ public class PointsInviteTest {
     }
 
     @Test
-    public void meTabOffersLogInAndShowsTheUserWhoseEntriesOpenTheirScreens() {
+    public void meTabOffersLogInAndShowsTheUserWhoseEntriesOpenTheirScreens() throws Exception {
         HomeActivity home = open(HomeActivity.class);
         ((ViewGroup) home.findViewById(R.id.mainTabBar)).getChildAt(4).performClick();
         TestBackend.waitForHttp();
@@ -117,6 +121,7 @@ public class PointsInviteTest {
         TestBackend.waitForHttp();
         assertEquals("张三", text(home, R.id.tv_user_name));
         assertEquals("INV001", text(home, R.id.tv_user_code));
+        assertEquals("1", undeliveredBadge(home));
         int[] entries = {R.id.ll_personal_data, R.id.ll_my_points, R.id.ll_deliver_record, R.id.ll_scan_qrcode, R.id.ll_red,
                 R.id.ll_my_address, R.id.rl_order_unpaid, R.id.rl_order_all, R.id.ll_accept_code, R.id.ll_settings};
         Class<?>[] screens = {PersonalDataActivity.class, PointsDetailsActivity.class, DeliveryRecordNewActivity.class,
@@ -127,6 +132,23 @@ public class PointsInviteTest {
             Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
+        server.data().getAsJsonArray("orders").add(JsonParser.parseString("{billId: 99, userId: '1', billStatus: 1}"));
+        home = open(HomeActivity.class);
+        ((ViewGroup) home.findViewById(R.id.mainTabBar)).getChildAt(4).performClick();
+        TestBackend.waitForHttp();
+        assertEquals("2", undeliveredBadge(home));
+    }
+
+    /** The 待收货 badge of the me tab (QBadgeView draws it on the entry). */
+    private static String undeliveredBadge(HomeActivity home) throws Exception {
+        Field field = MeFragment.class.getDeclaredField("badgeView");
+        field.setAccessible(true);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                return ((QBadgeView) field.get(fragment)).getBadgeText();
+            }
+        }
+        return null;
     }
 
     @Test
