@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.pelrerel.classification.R;
 import com.pelrerel.classification.TestBackend;
@@ -222,6 +223,12 @@ public class ShopTest {
 
     @Test
     public void goodsListHasATabPerTypeEachPagingItsGoods() {
+        JsonArray goods = server.data().getAsJsonArray("goods");
+        for (int id = 101; id <= 110; id++) {
+            JsonObject more = goods.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("goodsId", id);
+            goods.add(more);
+        }
         GoodsListActivity screen = open(GoodsListActivity.class, new Intent().putExtra("whichSelect", 2));
         TabLayout tabs = screen.findViewById(R.id.tl_home_tab);
         assertEquals(4, tabs.getTabCount());
@@ -239,7 +246,10 @@ public class ShopTest {
         pager.measure(0, 0);
         pager.layout(0, 0, 1080, 1920);
         TestBackend.waitForHttp();
-        assertEquals(12, count(tab(screen, "全部").getView().findViewById(R.id.rv_product_list)));
+        RecyclerView all = tab(screen, "全部").getView().findViewById(R.id.rv_product_list);
+        assertEquals(20, count(all));
+        Screens.scrollToEnd(all);
+        assertEquals(22, count(all));
     }
 
     @Test
@@ -368,6 +378,10 @@ public class ShopTest {
     public void cartDeletesASingleRowAndTheSelectedRowsAndRefusesWithNoneChosen() {
         ShoppingCarActivity cart = open(ShoppingCarActivity.class, new Intent());
         RecyclerView list = cart.findViewById(R.id.recyclerview);
+        // every row ticked one by one, then 全选 clears them all
+        row(list, 0).findViewById(R.id.rl_check).performClick();
+        row(list, 1).findViewById(R.id.rl_check).performClick();
+        cart.findViewById(R.id.ll_select_all).performClick();
         cart.findViewById(R.id.tv_delete_order).performClick();
         assertEquals("请先选择要删除的订单！", ShadowToast.getTextOfLatestToast());
         cart.findViewById(R.id.tv_pay_jifen).performClick();

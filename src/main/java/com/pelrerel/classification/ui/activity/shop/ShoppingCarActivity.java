@@ -120,8 +120,8 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         switch (childView.getId()) {
             case R.id.rl_check:
-                // The count is recomputed from scratch after the toggle, so the select-all icon
-                // shows checked only when every row is checked.
+                // The count is recomputed from scratch after the toggle, so the select-all flag and
+                // icon show checked only when every row is checked.
                 checkCount = 0;
                 boolean checked = unpaidOrderAdapter.getItem(position).isChecked();
                 unpaidOrderAdapter.getItem(position).setChecked(!checked);
@@ -131,7 +131,8 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                         checkCount++;
                     }
                 }
-                if (checkCount == data.size()) {
+                isSelectAll = checkCount == data.size();
+                if (isSelectAll) {
                     ivSelectAll.setImageResource(R.mipmap.checked);
                 } else {
                     ivSelectAll.setImageResource(R.mipmap.uncheck);

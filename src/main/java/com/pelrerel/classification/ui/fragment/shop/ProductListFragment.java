@@ -84,9 +84,8 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
     }
 
     private void getProductList() {
-        // The "全部" value becomes null, so no type filter is sent. The field must not be null here,
-        // because equals would throw.
-        if (goodsTypeId.equals("全部")){
+        // The "全部" value becomes null, so no type filter is sent, on this and every later page.
+        if ("全部".equals(goodsTypeId)){
             goodsTypeId = null;
         }
         EasyHttp.post(this)
@@ -134,7 +133,7 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Restores the label so the equals check in getProductList does not run on null.
+        // Restores the label; getProductList turns it into no type filter again.
         if (goodsTypeId == null){
             goodsTypeId = "全部";
         }
