@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -389,6 +390,8 @@ public class AccountTest {
         clickRow(search.findViewById(R.id.recyclerview), 2, 0);
         Shadows.shadowOf(data).receiveResult(request, -2, Shadows.shadowOf(search).getResultIntent());
         TestBackend.waitForHttp();
+        data.findViewById(R.id.sb_person_data_sex).performClick();
+        pick(data, R.id.optionspicker, 1);
 
         PersonalDataActivity reload = Robolectric.setupActivity(PersonalDataActivity.class);
         TestBackend.waitForHttp();
@@ -401,6 +404,21 @@ public class AccountTest {
         ImagePreviewActivity preview = open(reload, ImagePreviewActivity.class);
         assertEquals(Common.URL_9030 + user("1").get("photo").getAsString(),
                 preview.getIntent().getStringArrayListExtra("imageList").get(0));
+    }
+
+    @Test
+    public void personalDataWhoseInfoFailedToLoadSendsNoChangeAndClosesWithoutAResult() {
+        TestBackend.logIn();
+        server.stop();
+        PersonalDataActivity data = Robolectric.setupActivity(PersonalDataActivity.class);
+        TestBackend.waitForHttp();
+        data.findViewById(R.id.sb_person_data_sex).performClick();
+        pick(data, R.id.optionspicker, 1);
+        assertEquals("获取用户基本信息失败，请稍后再试！", toast());
+        ((ViewGroup) data.findViewById(R.id.title_bar)).getChildAt(0).performClick();
+        data.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(data.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(data).getResultCode());
     }
 
     @Test

@@ -84,12 +84,15 @@ public final class PersonalDataActivity extends MyActivity {
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
-                Intent intent = new Intent();
-                intent.putExtra("realName", mNameView.getRightText());
-                intent.putExtra("photo", userInfoBean.getPhoto());
-                // Result code -2 with realName and photo is returned to the caller. onKeyDown
-                // builds the same result, so keep the two in sync.
-                setResult(-2, intent);
+                // Result code -2 with realName and photo is returned to the caller once the user
+                // info has loaded; before that the caller keeps what it shows. onKeyDown builds
+                // the same result, so keep the two in sync.
+                if (userInfoBean != null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("realName", mNameView.getRightText());
+                    intent.putExtra("photo", userInfoBean.getPhoto());
+                    setResult(-2, intent);
+                }
                 finish();
             }
 
@@ -291,7 +294,7 @@ public final class PersonalDataActivity extends MyActivity {
                 .request(new HttpCallback<HttpDataBean>(this) {
                     @Override
                     public void onSucceed(HttpDataBean data) {
-                        toast("修改成功");
+                        toast(data.isSuccess() ? "修改成功" : data.getMessage());
                         // Reloads the profile so the rows show what the server now stores.
                         getUserInfo();
                     }
@@ -311,7 +314,7 @@ public final class PersonalDataActivity extends MyActivity {
                 .request(new HttpCallback<HttpDataBean>(this) {
                     @Override
                     public void onSucceed(HttpDataBean data) {
-                        toast("修改成功");
+                        toast(data.isSuccess() ? "修改成功" : data.getMessage());
                         getUserInfo();
                     }
                 });
@@ -323,6 +326,11 @@ public final class PersonalDataActivity extends MyActivity {
      * phone number.
      */
     private void confirmHouse(int type) {
+        // Without the user info the current house id is unknown, so nothing is sent.
+        if (userInfoBean == null) {
+            toast("获取用户基本信息失败，请稍后再试！");
+            return;
+        }
         UpdateUserHousesApi updateUserHousesApi = new UpdateUserHousesApi();
 
         // Starts from the user's current house so that sex and birth updates still send the
@@ -353,6 +361,8 @@ public final class PersonalDataActivity extends MyActivity {
                     public void onSucceed(HttpDataBean data) {
                         if (data.isSuccess()) {
                             toast("修改成功");
+                            // Reloads the profile, so a later change sends the house now stored.
+                            getUserInfo();
                         } else {
                             toast(data.getMessage());
                         }
@@ -366,10 +376,12 @@ public final class PersonalDataActivity extends MyActivity {
         // Back is handled here so that the caller receives the same result as from the title bar's
         // left button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent();
-            intent.putExtra("realName", mNameView.getRightText());
-            intent.putExtra("photo", userInfoBean.getPhoto());
-            setResult(-2, intent);
+            if (userInfoBean != null) {
+                Intent intent = new Intent();
+                intent.putExtra("realName", mNameView.getRightText());
+                intent.putExtra("photo", userInfoBean.getPhoto());
+                setResult(-2, intent);
+            }
             finish();
             return true;
         }
