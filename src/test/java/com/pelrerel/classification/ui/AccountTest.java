@@ -421,6 +421,34 @@ public class AccountTest {
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(data).getResultCode());
     }
 
+    /** Picks the house in the given row of the house search the profile screen opens. */
+    private static void chooseHouse(CompleteUserDataActivity complete, int row) {
+        complete.findViewById(R.id.tv_complete_region).performClick();
+        Intent request = Shadows.shadowOf(complete).peekNextStartedActivityForResult().intent;
+        SearchHouseActivity search = open(complete, SearchHouseActivity.class);
+        TestBackend.waitForHttp();
+        clickRow(search.findViewById(R.id.recyclerview), row, 0);
+        Shadows.shadowOf(complete).receiveResult(request, -2, Shadows.shadowOf(search).getResultIntent());
+        TestBackend.waitForHttp();
+    }
+
+    @Test
+    public void aRefusedProfileStaysWithTheServersMessageAndNoReferralFlagHidesTheCodeRow() {
+        TestBackend.logIn();
+        user("1").addProperty("referralFlag", 1);
+        CompleteUserDataActivity complete = Robolectric.setupActivity(CompleteUserDataActivity.class);
+        chooseHouse(complete, 1);
+        type(complete, R.id.et_complete_code, "WRONG");
+        click(complete, R.id.tv_complete_button);
+        assertEquals("邀请码不存在", toast());
+        assertNull(next(complete));
+        assertEquals("阳光小区", user("1").get("housesName").getAsString());
+
+        user("1").remove("referralFlag");
+        chooseHouse(complete, 2);
+        assertEquals(View.GONE, complete.findViewById(R.id.ll_accept_code).getVisibility());
+    }
+
     @Test
     public void verificationCodeLoginStartedWithAPhoneLogsIn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationCodeLoginActivity.class).putExtra("phone", "13800000001");

@@ -184,8 +184,8 @@ public class CompleteUserDataActivity extends MyActivity {
                 .request(new HttpCallback<HttpDataBean<Integer>>(this) {
                     @Override
                     public void onSucceed(HttpDataBean<Integer> result) {
-                        // Only the value 1 shows the code row; every other value hides it.
-                        if(result.getObject() == 1){
+                        // Only the value 1 shows the code row; every other value, or none, hides it.
+                        if(result.getObject() != null && result.getObject() == 1){
                             llAcceptCode.setVisibility(View.VISIBLE);
                         }else{
                             llAcceptCode.setVisibility(View.GONE);
@@ -210,7 +210,11 @@ public class CompleteUserDataActivity extends MyActivity {
                 .request(new HttpCallback<HttpDataBean>(this) {
                     @Override
                     public void onSucceed(HttpDataBean result) {
-                        startActivity(HomeActivity.class);
+                        if(result.isSuccess()){
+                            startActivity(HomeActivity.class);
+                        }else{
+                            toast(result.getMessage());
+                        }
                     }
                 });
     }
