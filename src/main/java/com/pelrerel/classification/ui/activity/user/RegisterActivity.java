@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.hjq.bar.OnTitleBarListener;
@@ -240,7 +239,7 @@ public class RegisterActivity extends MyActivity {
         EasyHttp.post(this)
                 .api(new RegisterApi()
                         .setPhone(etPhoneNo.getText().toString().trim())
-                        .setSmsCode(etCode.getText().toString())
+                        .setSmsCode(etCode.getText().toString().trim())
                         .setSourceType("安卓APP"))
                 .request(new HttpCallback<HttpDataBean<LoginBean>>(this) {
                     @Override
@@ -269,7 +268,7 @@ public class RegisterActivity extends MyActivity {
                             SPStaticUtils.put("expressPwd", expressPwd);
                             SPStaticUtils.put("userNumber", userNumber);
                             startActivity(CompleteUserDataActivity.class);
-                            ActivityUtils.finishActivity(CompleteUserDataActivity.class);
+                            finish();
                         } else {
                             toast(data.getMessage());
                         }
