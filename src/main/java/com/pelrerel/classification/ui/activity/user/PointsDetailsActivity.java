@@ -130,6 +130,9 @@ public class PointsDetailsActivity extends MyActivity implements OnItemClickList
 
 
     private void getPointsDetails() {
+        // A reply for a page that is no longer the current one (a refresh or a new filter came
+        // after it) is dropped.
+        final int page = currentPage;
         EasyHttp.post(this)
                 .api(new GetIntegralBillApi()
                         .setUserId(SPStaticUtils.getString("userId"))
@@ -140,6 +143,9 @@ public class PointsDetailsActivity extends MyActivity implements OnItemClickList
                 .request(new HttpCallback<HttpListDataBean<PointsDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<PointsDetailsBean> data) {
+                        if (page != currentPage) {
+                            return;
+                        }
                         if (data.isSuccess()) {
                             resultObject = data.getObject();
                             List<PointsDetailsBean> dataList = resultObject.getList();
@@ -170,6 +176,21 @@ public class PointsDetailsActivity extends MyActivity implements OnItemClickList
                             }
                         } else {
                             toast(data.getMessage());
+                            // A failed later page takes the page number back, so the retry asks
+                            // for it again.
+                            if (currentPage > 1) {
+                                currentPage--;
+                                pointsDetailsAdapter.getLoadMoreModule().loadMoreFail();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page == currentPage && currentPage > 1) {
+                            currentPage--;
+                            pointsDetailsAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
                 });
