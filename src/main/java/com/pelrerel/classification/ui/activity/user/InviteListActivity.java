@@ -85,7 +85,15 @@ public class InviteListActivity extends MyActivity {
                             }
                         } else {
                             toast(data.getMessage());
+                            mAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // The page number only advances on success, so a retry asks for the same page.
+                        mAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
