@@ -33,12 +33,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
     }
 
     @Test
@@ -87,5 +91,15 @@ public class StartTest {
         assertEquals("13800000001", Common.currentLoginName);
         assertTrue(splash.isFinishing());
         assertFalse(Shadows.shadowOf(splash).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void anAdWithoutACountdownGoesHomeAfterTheDefaultWait() {
+        server.data().getAsJsonObject("advertisement").remove("countdown");
+        SPStaticUtils.put("agreement", 1);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        TestBackend.waitForHttp();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -129,8 +129,12 @@ public final class SplashActivity extends MyActivity {
                                     videoView.start();
                                 }
                                 // countdown arrives as a string. A null or non-numeric value
-                                // throws here.
-                                countdown = Integer.parseInt(splashBean.countdown);
+                                // falls back to the default 3 s.
+                                try {
+                                    countdown = Integer.parseInt(splashBean.countdown);
+                                } catch (NumberFormatException e) {
+                                    countdown = 3;
+                                }
                                 // Seconds are converted to milliseconds. The long cast keeps large
                                 // counts from overflowing int. A countdown of "5" gives 5000 ms
                                 // with a tick every 1000 ms.
