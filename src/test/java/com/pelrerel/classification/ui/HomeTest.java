@@ -37,6 +37,8 @@ import com.pelrerel.classification.ui.activity.user.GetVerificationCodeActivity;
 import com.pelrerel.classification.ui.fragment.shop.ShoppingMallFragment;
 import com.pelrerel.classification.ui.fragment.system.HomeFragment;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -146,6 +151,26 @@ public class HomeTest {
         Intent details = Shadows.shadowOf(messages).getNextStartedActivity();
         assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getStringExtra("messageContent").contains("第1条消息"));
+    }
+
+    @Test
+    public void aFailedMessagePageStopsTheLoadingAndTheRefresh() {
+        TestBackend.logIn();
+        MessageActivity messages = Robolectric.setupActivity(MessageActivity.class);
+        TestBackend.waitForHttp();
+        SmartRefreshLayout layout = messages.findViewById(R.id.smartrefresh);
+        server.stop();
+        for (boolean refresh : new boolean[]{false, true}) {
+            if (refresh) {
+                layout.autoRefresh();
+            } else {
+                layout.autoLoadMore();
+            }
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            TestBackend.waitForHttp();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(RefreshState.None, layout.getState());
+        }
     }
 
     @Test

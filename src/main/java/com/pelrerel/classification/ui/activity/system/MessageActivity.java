@@ -87,7 +87,8 @@ public class MessageActivity extends MyActivity implements BaseAdapter.OnChildCl
 
     /**
      * Appends one page to the adapter, so callers must clear it first when starting over. The
-     * refresh and load-more indicators are stopped only when the server reports success.
+     * refresh and load-more indicators are stopped whatever the reply; a failed load-more steps the
+     * start index back, so the same page is asked again.
      */
     private void getMessageList(){
         EasyHttp.post(this)
@@ -106,9 +107,24 @@ public class MessageActivity extends MyActivity implements BaseAdapter.OnChildCl
                             mRefreshLayout.finishRefresh();
                         } else {
                             toast(result.getMessage());
+                            failed();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        failed();
+                    }
                 });
+    }
+
+    private void failed() {
+        if (pageIndex > 1) {
+            pageIndex -= 10;
+        }
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
