@@ -27,6 +27,7 @@ import com.pelrerel.classification.ui.activity.rubbish.RecyclableRubbishDetailsA
 import com.pelrerel.classification.ui.activity.rubbish.RubbishDetailsActivity;
 import com.pelrerel.classification.ui.activity.rubbish.SearchRubbishActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RubbishTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -90,6 +97,24 @@ public class RubbishTest {
         assertEquals(RubbishDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3", details.getStringExtra("type"));
         assertEquals("废电池", details.getStringExtra("rubbishName"));
+    }
+
+    @Test
+    public void aFailedNextPageEndsTheLoadingAndIsAskedAgain() {
+        Intent intent = new Intent().putExtra("rubbishType", "0");
+        ClassifiedQueryActivity query = Robolectric.buildActivity(ClassifiedQueryActivity.class, intent).setup().get();
+        TestBackend.waitForHttp();
+        SmartRefreshLayout layout = query.findViewById(R.id.rl_status_refresh);
+        server.stop();
+        layout.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestBackend.waitForHttp();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, layout.getState());
+        TestBackend.start();
+        query.onLoadMore(layout);
+        TestBackend.waitForHttp();
+        assertEquals(25, items(query).size());
     }
 
     @Test

@@ -193,23 +193,46 @@ public class ClassifiedQueryActivity extends MyActivity implements OnRefreshLoad
         // The search conditions travel as one JSON string: type id, start index and a page size of
         // 20.
         String json = GsonUtils.toJson(searchConditionBean);
-
+        // A reply for another category or start index than the list now shows (the user picked a
+        // category while a page was loading) is not added.
+        final String type = rubbishType;
+        final int page = pageIndex;
 
         EasyHttp.post(this).api(new QueryRubbishListApi().setParam(json))
                 .request(new HttpCallback<HttpListDataBean<RubbishBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<RubbishBean> result) {
                         if (result.isSuccess()) {
-                            // Results are always appended. The first page of a category is added
-                            // to the list that changeRightTop just emptied.
-                            rightAdapterLists = result.getObject().getList();
-                            rightAdapter.addData(rightAdapterLists);
+                            // Results of the current request are appended. The first page of a
+                            // category is added to the list that changeRightTop just emptied.
+                            if (type.equals(rubbishType) && page == pageIndex) {
+                                rightAdapterLists = result.getObject().getList();
+                                rightAdapter.addData(rightAdapterLists);
+                            }
                             mRefreshLayout.finishLoadMore();
                         } else {
                             toast(result.getMessage());
+                            failed();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        failed();
+                    }
                 });
+    }
+
+    /**
+     * Ends the load-more, and after a failed one steps the start index back, so the same page is
+     * asked again.
+     */
+    private void failed() {
+        if (pageIndex > 1) {
+            pageIndex -= 20;
+        }
+        mRefreshLayout.finishLoadMore();
     }
 
     List<RubbishBean> rightAdapterLists = new ArrayList<>();
