@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -224,6 +225,26 @@ public class PointsInviteTest {
         }
         assertEquals(27, rows(list).size());
         assertEquals(27, bills.size());
+    }
+
+    @Test
+    public void theTypeFilterShowsEveryTypeAfterPagingBack() {
+        TestBackend.logIn();
+        for (int i = 0; i < 4; i++) {
+            server.data().getAsJsonArray("searchTypes").add(JsonParser.parseString("{dictName: integral_bill_search_type, dictValue: 类型"
+                    + i + ", dictOrder: " + (30 + i) + ", billType: '" + (30 + i) + "'}"));
+        }
+        PointsDetailsActivity points = open(PointsDetailsActivity.class);
+        points.findViewById(R.id.tv_status).performClick();
+        TestBackend.waitForHttp();
+        RecyclerView types = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.pageView)).getChildAt(0);
+        Screens.laidOut(types);
+        for (int i = 0; i < 6; i++) {
+            types.scrollBy(i < 3 ? 360 : -360, 0);
+        }
+        for (int i = 0; i < 9; i++) {
+            assertEquals(View.VISIBLE, row(types, i).findViewById(R.id.tv_item_bottom_dialog).getVisibility());
+        }
     }
 
     @Test

@@ -51,11 +51,13 @@ public class PagerRvAdapter extends BasePageAdapter<PointsFilterBean, PagerRvAda
     @Override
     protected void convert(PagerRvAdapter.MainHolder holder, int position, PointsFilterBean itemData, int adjustedPosition, PointsFilterBean adjustedData) {
         // A null adjusted item only fills a slot. It stays invisible but keeps its space, and its
-        // listener is cleared so a recycled holder does not fire an old click.
+        // listener is cleared so a recycled holder does not fire an old click; a real item makes
+        // the text visible again.
         if (adjustedData == null) {
             holder.textView.setVisibility(View.INVISIBLE);
             holder.itemView.setOnClickListener(null);
         } else {
+            holder.textView.setVisibility(View.VISIBLE);
             holder.textView.setText(adjustedData.dictValue);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
