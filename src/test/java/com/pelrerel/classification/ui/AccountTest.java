@@ -24,6 +24,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.layout.SettingBar;
@@ -505,6 +507,21 @@ public class AccountTest {
         TestBackend.waitForHttp();
         assertEquals("幸福里24期", text(complete, R.id.tv_complete_region));
         assertEquals(View.GONE, complete.findViewById(R.id.ll_accept_code).getVisibility());
+    }
+
+    @Test
+    public void aFailedHousePageEndsItsLoadingAndIsAskedAgain() {
+        SearchHouseActivity search = Robolectric.setupActivity(SearchHouseActivity.class);
+        TestBackend.waitForHttp();
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        server.stop();
+        Screens.scrollToEnd(list);
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+        TestBackend.start();
+        search.onLoadMore();
+        TestBackend.waitForHttp();
+        assertEquals(25, adapter.getData().size());
     }
 
     @Test

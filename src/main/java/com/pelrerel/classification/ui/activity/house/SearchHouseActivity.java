@@ -2,6 +2,7 @@ package com.pelrerel.classification.ui.activity.house;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -89,11 +90,17 @@ public class SearchHouseActivity extends MyActivity implements OnItemClickListen
 
     private void getHouseList() {
         // houseName stays null until the user types, so the first request from initData is sent
-        // without a name.
-        EasyHttp.post(this).api(new QueryHousesListApi().setHousesName(houseName).setStartIndex(currentPage + "").setPageSize("20"))
+        // without a name. The page and name are kept, so a reply overtaken by a newer request
+        // (typing, refresh) is dropped.
+        final int page = currentPage;
+        final String name = houseName;
+        EasyHttp.post(this).api(new QueryHousesListApi().setHousesName(name).setStartIndex(page + "").setPageSize("20"))
                 .request(new HttpCallback<HttpListDataBean<HouseBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<HouseBean> result) {
+                        if (page != currentPage || !TextUtils.equals(name, houseName)) {
+                            return;
+                        }
                         if (result.isSuccess()) {
                             HttpObjectDataBean<HouseBean> objectDataBean = result.getObject();
                             int allRow = objectDataBean.getAllRow();
@@ -124,17 +131,32 @@ public class SearchHouseActivity extends MyActivity implements OnItemClickListen
                             }
                         } else {
                             toast(result.getMessage());
+                            failed(page);
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
-                        if (mRefreshLayout.isRefreshing()){
-                            mRefreshLayout.setRefreshing(false);
+                        if (page == currentPage && TextUtils.equals(name, houseName)) {
+                            failed(page);
                         }
                     }
                 });
+    }
+
+    /**
+     * Stops the spinner, and after a failed load-more marks the footer failed and steps the start
+     * index back, so the same page is asked again.
+     */
+    private void failed(int page) {
+        if (mRefreshLayout.isRefreshing()){
+            mRefreshLayout.setRefreshing(false);
+        }
+        if (page > 1) {
+            currentPage -= 20;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @SingleClick
