@@ -525,6 +525,19 @@ public class AccountTest {
     }
 
     @Test
+    public void aSecondCodeScreenRestartsTheCountdownInsteadOfRunningTwo() {
+        TestBackend.logIn();
+        CancelAccountActivity cancel = Robolectric.setupActivity(CancelAccountActivity.class);
+        type(cancel, R.id.et_cancel_account_phone, "13800000001");
+        click(cancel, R.id.tv_cancel_account_code);
+        GetVerificationCodeActivity login = Robolectric.setupActivity(GetVerificationCodeActivity.class);
+        type(login, R.id.et_code_login_phone, "13800000001");
+        click(login, R.id.tv_code_login_code);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("51 s", text(login, R.id.tv_code_login_code));
+    }
+
+    @Test
     public void phoneChangeAndCancelAreRefusedForANumberInUseOrAWrongCode() {
         TestBackend.logIn();
         ChangePhoneActivity change = Robolectric.setupActivity(ChangePhoneActivity.class);

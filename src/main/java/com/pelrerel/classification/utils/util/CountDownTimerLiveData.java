@@ -43,6 +43,8 @@ public class CountDownTimerLiveData extends MutableLiveData<Integer> {
      */
     public void startCountDownTimer(int seconds) {
         count = seconds;
+        // 先移除仍在进行的倒计时，只留一个在走
+        cancelTimer();
         mHandler.postDelayed(mTimeRunnable, 1000);
     }
 
