@@ -378,11 +378,16 @@ public class HomeFragment extends MyFragment<HomeActivity> {
      * 3 load 10, 20 and then 25 items, and the third response ends load-more.
      */
     private void getProductList() {
+        // The page this request asks for; a reply overtaken by a refresh no longer matches pageSize.
+        final int page = pageSize;
         EasyHttp.post(this)
-                .api(new QueryGoodsListApi().setPageSize("10").setCurrentPage("" + pageSize))
+                .api(new QueryGoodsListApi().setPageSize("10").setCurrentPage("" + page))
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<ProductDetailsBean> data) {
+                        if (page != pageSize) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         if (data.isSuccess()) {
                             HttpObjectDataBean<ProductDetailsBean> object = data.getObject();
@@ -406,7 +411,15 @@ public class HomeFragment extends MyFragment<HomeActivity> {
                             }
                         } else {
                             toast(data.getMessage());
+                            mProductAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        refreshLayout.setRefreshing(false);
+                        mProductAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
@@ -436,16 +449,16 @@ public class HomeFragment extends MyFragment<HomeActivity> {
     }
 
     /**
-     * The spinner is cleared before the request is sent. The other loaders clear it in their own
-     * success callbacks, so the first of them to answer stops the refresh animation.
+     * The spinner is cleared when the reply arrives. The other loaders clear it in their own
+     * callbacks too, so the first of them to answer stops the refresh animation.
      */
     private void getPic() {
-        refreshLayout.setRefreshing(false);
         EasyHttp.post(this)
                 .api(new QueryIndexImgListListApi().setImgType("0"))
                 .request(new HttpCallback<HttpListDataBean<ImageBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<ImageBean> data) {
+                        refreshLayout.setRefreshing(false);
                         if (data.getObject() != null) {
                             // The banner is handed the same list the click handler indexes, so a
                             // clicked position maps to the image shown. A null object or list
