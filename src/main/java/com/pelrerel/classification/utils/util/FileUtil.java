@@ -16,9 +16,9 @@ public class FileUtil {
      */
     public static byte[] read(String path) throws IOException {
         byte[] bytes;
-        InputStream in = new FileInputStream(path);
-        bytes = inputStream2ByteArray(in);
-        in.close();
+        try (InputStream in = new FileInputStream(path)) {
+            bytes = inputStream2ByteArray(in);
+        }
         return bytes;
     }
 
@@ -40,10 +40,10 @@ public class FileUtil {
                 f.mkdirs();
             }
             File file = new File(f, filename);
-            OutputStream oPut = new FileOutputStream(file);
-            oPut.write(photoByte, 0, photoByte.length);
-            oPut.flush();
-            oPut.close();
+            try (OutputStream oPut = new FileOutputStream(file)) {
+                oPut.write(photoByte, 0, photoByte.length);
+                oPut.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
