@@ -1,6 +1,7 @@
 package com.pelrerel.classification.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.pelrerel.classification.ui.Screens.laidOut;
@@ -25,7 +26,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -289,5 +294,30 @@ public class DeliveryTest {
 
     private static TextView violationTip() {
         return open(GenerateScanActivity.class).findViewById(R.id.tv_qrcode_notice);
+    }
+
+    @Test
+    public void failedRequestsEndTheViolationsLoadingAndLeaveTheStatisticsTabsHarmless() {
+        for (int i = 0; i < 10; i++) {
+            addViolation();
+        }
+        ViolationDeliveryRecordActivity violations = open(ViolationDeliveryRecordActivity.class);
+        RecyclerView list = violations.findViewById(R.id.recyclerview);
+        BaseLoadMoreModule loadMore = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getLoadMoreModule();
+        // the next page is refused (the user is gone), then the network is down
+        server.data().getAsJsonArray("users").asList().removeIf(user -> user.getAsJsonObject().get("id").getAsInt() == 1);
+        scrollToEnd(list);
+        assertEquals(LoadMoreStatus.Fail, loadMore.getLoadMoreStatus());
+        server.stop();
+        SwipeRefreshLayout swipe = violations.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        violations.onRefresh();
+        TestBackend.waitForHttp();
+        assertFalse(swipe.isRefreshing());
+        assertEquals(10, rows(list).size());
+
+        DeliveryRecordNewActivity statistics = open(DeliveryRecordNewActivity.class);
+        statistics.findViewById(R.id.rl_deliver_weight).performClick();
+        statistics.findViewById(R.id.rl_deliver_count).performClick();
     }
 }

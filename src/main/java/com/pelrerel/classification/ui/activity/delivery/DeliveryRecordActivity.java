@@ -328,6 +328,12 @@ public class DeliveryRecordActivity extends MyActivity implements OnRefreshLoadM
                             toast(bean.getMessage());
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        mRefreshLayout.finishRefresh();
+                    }
                 });
     }
 

@@ -424,6 +424,10 @@ public class DeliveryRecordNewActivity extends MyActivity {
     @SingleClick
     @Override
     public void onClick(View v) {
+        // Nothing to show until the statistics have loaded (their request may also have failed).
+        if (deliveryWeightAndCount == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.rl_deliver_count:
                 initTopView(0);

@@ -113,7 +113,15 @@ public class ViolationDeliveryRecordActivity extends MyActivity implements OnIte
 
                         } else {
                             toast(responseBean.getMessage());
+                            violationdeliveryRecordAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        violationdeliveryRecordAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
 
