@@ -271,4 +271,32 @@ public class CommunityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFailedRefreshKeepsTheRowsAndAFailedPageIsAskedForAgainOnEachList() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        TestBackend.waitForHttp();
+        CommunityFragment tab = communityTab(home);
+        SchoolActivity school = Robolectric.setupActivity(SchoolActivity.class);
+        WonderfulVideoActivity videos = Robolectric.setupActivity(WonderfulVideoActivity.class);
+        TestBackend.waitForHttp();
+        OnRefreshLoadMoreListener[] screens = {tab, school, videos};
+        View[] pages = {tab.getView(), school.getWindow().getDecorView(), videos.getWindow().getDecorView()};
+        String host = Common.URL_HOST_9040;
+        for (int i = 0; i < screens.length; i++) {
+            SmartRefreshLayout layout = pages[i].findViewById(R.id.smartrefresh);
+            RecyclerView list = pages[i].findViewById(R.id.recyclerview);
+            View first = row(list, 0);
+            Common.URL_HOST_9040 = "http://127.0.0.1:1/"; // the network is down
+            screens[i].onRefresh(layout);
+            TestBackend.waitForHttp();
+            screens[i].onLoadMore(layout);
+            TestBackend.waitForHttp();
+            Common.URL_HOST_9040 = host;
+            first.performClick();
+            screens[i].onLoadMore(layout);
+            TestBackend.waitForHttp();
+            assertEquals(12, list.getAdapter().getItemCount());
+        }
+    }
 }

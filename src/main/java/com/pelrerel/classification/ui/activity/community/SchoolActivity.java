@@ -101,6 +101,12 @@ public class SchoolActivity extends MyActivity
                             mRefreshLayout.finishLoadMore();
                         }else{
                             toast(result.getMessage());
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                            // A failed page is asked for again by the next load-more.
+                            if(currentPage>1){
+                                currentPage--;
+                            }
                         }
                     }
 
@@ -109,6 +115,9 @@ public class SchoolActivity extends MyActivity
                         toast(e.getMessage());
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if(currentPage>1){
+                            currentPage--;
+                        }
                     }
                 });
     }
@@ -131,7 +140,7 @@ public class SchoolActivity extends MyActivity
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        informationDetailsList.clear();
+        informationDetailsList=new ArrayList<>();// a new list: the adapter holds the old one and still shows its rows
         // Going back to page 1 makes the next response go through setData rather than addData.
         currentPage=1;
         getInformationList();

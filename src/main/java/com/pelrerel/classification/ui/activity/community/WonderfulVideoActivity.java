@@ -110,6 +110,12 @@ public class WonderfulVideoActivity extends MyActivity implements
                             mRefreshLayout.finishLoadMore();
                         }else{
                             toast(result.getMessage());
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                            // A failed page is asked for again by the next load-more.
+                            if(currentPage>1){
+                                currentPage--;
+                            }
                         }
                     }
 
@@ -118,6 +124,9 @@ public class WonderfulVideoActivity extends MyActivity implements
                         toast(e.getMessage());
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if(currentPage>1){
+                            currentPage--;
+                        }
                     }
                 });
     }
@@ -146,7 +155,7 @@ public class WonderfulVideoActivity extends MyActivity implements
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        wonderfulVideoDetailsList.clear();
+        wonderfulVideoDetailsList=new ArrayList<>();// a new list: the adapter holds the old one and still shows its rows
         // Going back to page 1 makes the next response go through setData rather than addData.
         currentPage=1;
         getVideoList();

@@ -104,6 +104,12 @@ public class CommunityFragment extends MyFragment<HomeActivity> implements BaseA
                             mRefreshLayout.finishLoadMore();
                         } else {
                             toast(result.getMessage());
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                            // A failed page is asked for again by the next load-more.
+                            if (currentPage > 1) {
+                                currentPage = currentPage - 1;
+                            }
                         }
                     }
 
@@ -112,6 +118,9 @@ public class CommunityFragment extends MyFragment<HomeActivity> implements BaseA
                         toast(e.getMessage());
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                     }
                 });
     }
@@ -159,7 +168,7 @@ public class CommunityFragment extends MyFragment<HomeActivity> implements BaseA
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to page 1 makes the reply replace the adapter's data.
-        schoolDetailsList.clear();
+        schoolDetailsList = new ArrayList<>();// a new list: the adapter holds the old one and still shows its rows
         currentPage = 1;
         getSchoolList();
     }
