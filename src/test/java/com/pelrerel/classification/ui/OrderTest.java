@@ -422,4 +422,28 @@ public class OrderTest {
         UniPayRedActivity red = open(UniPayRedActivity.class, new Intent());
         assertEquals("审核中(2)", ((TabLayout) red.findViewById(R.id.tl_home_tab)).getTabAt(1).getText().toString());
     }
+
+    @Test
+    public void aFailedOrderPageEndsTheLoadingAndIsAskedForAgain() {
+        JsonArray stored = server.data().getAsJsonArray("orders");
+        for (int id = 4; id <= 11; id++) {
+            JsonObject order = stored.get(0).getAsJsonObject().deepCopy();
+            order.addProperty("billId", id);
+            stored.add(order);
+        }
+        OrderListActivity orders = open(OrderListActivity.class, new Intent());
+        OrderListFragment all = page(orders.findViewById(R.id.vp_home_pager), 0);
+        SmartRefreshLayout refresh = all.getView().findViewById(R.id.smartrefresh);
+        String host = com.pelrerel.classification.base.Common.URL_HOST_9040;
+        com.pelrerel.classification.base.Common.URL_HOST_9040 = "http://127.0.0.1:1/"; // the network is down
+        refresh.autoLoadMore();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        TestBackend.waitForHttp();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("None", refresh.getState().name());
+        com.pelrerel.classification.base.Common.URL_HOST_9040 = host;
+        all.onLoadMore(refresh);
+        TestBackend.waitForHttp();
+        assertEquals(11, ((RecyclerView) all.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
 }

@@ -112,6 +112,20 @@ public class OrderListFragment extends MyFragment<MyActivity> implements OnRefre
                             mRefreshLayout.finishLoadMore();
                         } else {
                             toast(result.getMessage());
+                            mRefreshLayout.finishLoadMore();
+                            // A failed page is asked for again by the next load-more.
+                            if (currentPage > 1) {
+                                currentPage = currentPage - 1;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        mRefreshLayout.finishLoadMore();
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
                         }
                     }
                 });
