@@ -2,6 +2,7 @@ package com.pelrerel.classification.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -351,6 +353,36 @@ public class ShopTest {
         GoodsDetailsActivity loggedOut = details(1);
         loggedOut.findViewById(R.id.tv_add_to_shopping_car).performClick();
         assertEquals(GetVerificationCodeActivity.class.getName(), next(loggedOut).getComponent().getClassName());
+    }
+
+    @Test
+    public void detailPagesSeeALoginMadeMeanwhileAndAskSpecsOnlyOfGoodsThatAreThere() {
+        for (Class<? extends Activity> screen : Arrays.asList(GoodsDetailsActivity.class, ProductDetailsActivity.class)) {
+            BackendServer backend = TestBackend.start();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent().putExtra("goodId", 1)).setup();
+            opened.add(controller);
+            TestBackend.waitForHttp();
+            Activity page = controller.get();
+            page.findViewById(R.id.tv_add_to_shopping_car).performClick();
+            assertEquals(GetVerificationCodeActivity.class.getName(), next(page).getComponent().getClassName());
+            // logged in on the code screen, then back on the page
+            TestBackend.logIn();
+            controller.pause().stop().restart().start().resume();
+            TestBackend.waitForHttp();
+            page.findViewById(R.id.tv_pay_jifen).performClick();
+            TestBackend.waitForHttp();
+            assertNull(next(page));
+
+            // the goods is gone: its specs are refused, and a page opened now has no goods
+            backend.data().getAsJsonArray("goods").remove(0);
+            page.findViewById(R.id.tv_add_to_shopping_car).performClick();
+            TestBackend.waitForHttp();
+            assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+            Activity gone = open(screen, new Intent().putExtra("goodId", 1));
+            gone.findViewById(R.id.tv_pay_jifen).performClick();
+            TestBackend.waitForHttp();
+            assertNull(next(gone));
+        }
     }
 
     @Test

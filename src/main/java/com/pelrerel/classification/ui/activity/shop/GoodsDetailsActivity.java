@@ -108,7 +108,7 @@ public class GoodsDetailsActivity extends MyActivity {
      */
     private StringBuffer stringBuffer;
     /**
-     * Read once in initData. Empty means not logged in.
+     * Read again on every resume, so a login made meanwhile counts. Empty means not logged in.
      */
     private String loginName;
     //是否活动商品(true：是 false：否)
@@ -165,12 +165,12 @@ public class GoodsDetailsActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        loginName = SPStaticUtils.getString("loginName");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        loginName = SPStaticUtils.getString("loginName");
         Intent intent = getIntent();
         if (intent != null) {
             // -1 means no id was passed, and then no detail request is made.
@@ -361,12 +361,19 @@ public class GoodsDetailsActivity extends MyActivity {
             startActivity(new Intent(GoodsDetailsActivity.this, GetVerificationCodeActivity.class));
             return;
         }
-        // Relies on goods having been set by the detail response.
+        // The specs belong to the goods, so nothing happens before the detail response.
+        if (goods == null) {
+            return;
+        }
         EasyHttp.post(this)
                 .api(new GetSKUApi().setGoodsId(goods.getGoodsId() + ""))
                 .request(new HttpCallback<HttpDataBean<GoodsSKUBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataBean<GoodsSKUBean> model) {
+                        if (!model.isSuccess()) {
+                            toast(model.getMessage());
+                            return;
+                        }
                         // data mirrors the spec groups, and its size is the number of choices
                         // needed before pricing or committing.
                         List<GoodsSKUBean.GoodsKeyListBean> goodsKeyList = model.getObject().goodsKeyList;

@@ -176,7 +176,6 @@ public class ProductDetailsActivity extends MyActivity {
      */
     @Override
     protected void initData() {
-        loginName = SPStaticUtils.getString("loginName");
     }
 
     private void getGoodsDetails(int goodId) {
@@ -384,11 +383,19 @@ public class ProductDetailsActivity extends MyActivity {
             startActivity(new Intent(this, GetVerificationCodeActivity.class));
             return;
         }
+        // The specs belong to the goods, so nothing happens before the detail response.
+        if (goods == null) {
+            return;
+        }
         EasyHttp.post(this)
                 .api(new GetSKUApi().setGoodsId(goods.getGoodsId() + ""))
                 .request(new HttpCallback<HttpDataBean<GoodsSKUBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataBean<GoodsSKUBean> data) {
+                        if (!data.isSuccess()) {
+                            toast(data.getMessage());
+                            return;
+                        }
                         List<GoodsSKUBean.GoodsKeyListBean> ent = data.getObject().goodsKeyList;
                         // data1 keeps the spec groups so selection completeness can be checked
                         // later. hashMap is cleared so an earlier selection is not reused.
@@ -588,6 +595,8 @@ public class ProductDetailsActivity extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Read on every resume, so a login made on the verification screen counts on return.
+        loginName = SPStaticUtils.getString("loginName");
         Intent intent = getIntent();
         if (intent != null) {
             // Extras are read again on every resume, so the details and cart count are fetched
