@@ -2,6 +2,7 @@ package com.pelrerel.classification.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -421,5 +422,12 @@ public class OrderTest {
 
         UniPayRedActivity red = open(UniPayRedActivity.class, new Intent());
         assertEquals("审核中(2)", ((TabLayout) red.findViewById(R.id.tl_home_tab)).getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void aRedPacketGoodsThatFailedToLoadOffersNoExchange() {
+        ProductRedDetailsActivity goods = open(ProductRedDetailsActivity.class, new Intent().putExtra("goodId", 99));
+        goods.findViewById(R.id.tv_pay_jifen).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

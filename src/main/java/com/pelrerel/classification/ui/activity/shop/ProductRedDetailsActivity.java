@@ -188,7 +188,8 @@ public class ProductRedDetailsActivity extends MyActivity {
     }
 
     private static final void onClickBody(ProductRedDetailsActivity activity, View v, JoinPoint thisJoinPoint) {
-        if (v.getId() == R.id.tv_pay_jifen) {
+        // Nothing to order until the goods detail has arrived.
+        if (v.getId() == R.id.tv_pay_jifen && activity.goods != null) {
             // Ordering happens only after the user confirms in this dialog.
             new XPopup.Builder(activity)
                     .asConfirm("提示", "是否立即兑换" + activity.goods.getGoodsName(), "取消", "立即兑换", new OnConfirmListener() {
