@@ -183,11 +183,22 @@ public class OrderTest {
         cart.findViewById(R.id.tv_pay_jifen).performClick();
         PayUnpaidOrderActivity pay = next(cart, PayUnpaidOrderActivity.class);
         assertEquals("420积分", text(pay, R.id.tv_total_price));
+        // 李四 picked in the list stays when the list is opened again and left without a pick
+        addAddress(7, "李四", false);
+        pay.findViewById(R.id.ll_choose_address).performClick();
+        Intent toList = Shadows.shadowOf(pay).getNextStartedActivityForResult().intent;
+        MyReceiveAddressActivity picker = open(MyReceiveAddressActivity.class, toList);
+        item(picker.findViewById(R.id.rv_address), 1).performClick();
+        Shadows.shadowOf(pay).receiveResult(toList, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        Shadows.shadowOf(pay).receiveResult(toList, Activity.RESULT_CANCELED, null);
+        TestBackend.waitForHttp();
+        assertEquals("李四  13800000007", text(pay, R.id.tv_consignee_name));
 
         payAndConfirm(pay);
         assertTrue(pay.isFinishing());
         assertEquals(580, points());
         assertEquals("白色,500ml", last("orders").get("goodsModels").getAsString());
+        assertEquals(7, last("orders").get("addressId").getAsInt());
         assertEquals(0, server.data().getAsJsonArray("carts").size());
         TestBackend.waitForHttp();
         assertEquals(0, ((RecyclerView) cart.findViewById(R.id.recyclerview)).getAdapter().getItemCount());

@@ -118,7 +118,14 @@ public class PayUnpaidOrderActivity extends MyActivity {
                                         })
                                         .show();
                             } else {
-                                updateUI(receiveAddressList.get(0));
+                                // 已选择的地址仍在列表中时保留它，否则用第一个
+                                ReceiveAddressBean chosen = receiveAddressList.get(0);
+                                for (ReceiveAddressBean bean : receiveAddressList) {
+                                    if ((bean.getAddressId() + "").equals(addressId)) {
+                                        chosen = bean;
+                                    }
+                                }
+                                updateUI(chosen);
                             }
                         } else {
                             toast(result.getMessage());
