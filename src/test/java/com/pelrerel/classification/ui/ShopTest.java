@@ -252,6 +252,10 @@ public class ShopTest {
         assertEquals(20, count(all));
         Screens.scrollToEnd(all);
         assertEquals(22, count(all));
+
+        server.data().add("goodsTypes", new JsonArray());
+        screen = open(GoodsListActivity.class, new Intent().putExtra("whichSelect", 2));
+        assertEquals(0, ((TabLayout) screen.findViewById(R.id.tl_home_tab)).getTabCount());
     }
 
     @Test

@@ -39,8 +39,8 @@ public class GoodsListActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        // Index of the tab to open on. It defaults to 0, the first goods type, and must point at
-        // one of the tabs built from the response.
+        // Index of the tab to open on. It defaults to 0, the first goods type; an index past the
+        // tabs built from the response selects none.
         whichSelect = getIntent().getIntExtra("whichSelect", 0);
         getStatusBarConfig().statusBarDarkFont(true).init();
         mTabLayout = findViewById(R.id.tl_home_tab);
@@ -78,7 +78,10 @@ public class GoodsListActivity extends MyActivity {
                             mPagerAdapter.notifyDataSetChanged();
                             // Selecting here fires onTabSelected, which gives the chosen tab its
                             // enlarged title.
-                            mTabLayout.getTabAt(whichSelect).select();
+                            TabLayout.Tab tab = mTabLayout.getTabAt(whichSelect);
+                            if (tab != null) {
+                                tab.select();
+                            }
 
                         } else {
                             toast(data.getMessage());
