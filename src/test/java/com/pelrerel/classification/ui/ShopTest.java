@@ -271,6 +271,11 @@ public class ShopTest {
         assertEquals(7, next(search).getIntExtra("goodId", 0));
         box.setText("");
         assertEquals(0, count(results));
+        // cleared while the search is under way: its late reply is dropped
+        box.setText("杯");
+        box.setText("");
+        TestBackend.waitForHttp();
+        assertEquals(0, count(results));
     }
 
     @Test

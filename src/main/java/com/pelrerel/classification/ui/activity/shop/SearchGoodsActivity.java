@@ -103,6 +103,10 @@ public class SearchGoodsActivity extends MyActivity implements BaseAdapter.OnIte
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<ProductDetailsBean> response) {
+                        // A reply to older text (typed over or cleared since) is dropped.
+                        if (!keywords.equals(mSearchContent.getText().toString())) {
+                            return;
+                        }
                         if (response.isSuccess()) {
                             // Replaced, not appended, so each response fully replaces the shown
                             // results.
