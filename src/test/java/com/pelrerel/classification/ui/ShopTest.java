@@ -193,6 +193,13 @@ public class ShopTest {
         row(list, 1).performClick();
         Intent intent = next(newGoods);
         assertEquals(7, intent.getIntExtra("goodId", 0));
+        // pulled to refresh: a row still drawn is no goods until the list is back
+        View drawn = row(list, 0);
+        newGoods.onRefresh(newGoods.findViewById(R.id.smartrefresh));
+        drawn.performClick();
+        TestBackend.waitForHttp();
+        assertNull(next(newGoods));
+        assertEquals(2, count(list));
         GoodsDetailsActivity details = open(GoodsDetailsActivity.class, intent);
         assertEquals(View.GONE, details.findViewById(R.id.tv_add_to_shopping_car).getVisibility());
         details.findViewById(R.id.tv_pay_jifen).performClick();

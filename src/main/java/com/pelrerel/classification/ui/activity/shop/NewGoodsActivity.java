@@ -108,7 +108,14 @@ public class NewGoodsActivity extends MyActivity implements BaseAdapter.OnItemCl
                             mRefreshLayout.finishRefresh();
                         }else {
                             toast(data.getMessage());
+                            mRefreshLayout.finishRefresh();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        mRefreshLayout.finishRefresh();
                     }
                 });
 
@@ -133,8 +140,10 @@ public class NewGoodsActivity extends MyActivity implements BaseAdapter.OnItemCl
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // The old list is emptied first, and the callback then swaps in the server's list.
+        // The old list is emptied first (the adapter shows the same list, so it is told), and the
+        // callback then swaps in the server's list.
         productList.clear();
+        productAdapter.notifyDataSetChanged();
         getNewGoodsList();
     }
 }
