@@ -118,7 +118,14 @@ public class CommonListActivity extends MyActivity implements OnHttpListener {
                             }
                         } else {
                             ToastUtils.showShort(response.getMessage());
+                            mProductAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        mProductAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
