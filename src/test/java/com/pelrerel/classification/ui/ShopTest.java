@@ -2,6 +2,7 @@ package com.pelrerel.classification.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -191,6 +193,13 @@ public class ShopTest {
         row(list, 1).performClick();
         Intent intent = next(newGoods);
         assertEquals(7, intent.getIntExtra("goodId", 0));
+        // pulled to refresh: a row still drawn is no goods until the list is back
+        View drawn = row(list, 0);
+        newGoods.onRefresh(newGoods.findViewById(R.id.smartrefresh));
+        drawn.performClick();
+        TestBackend.waitForHttp();
+        assertNull(next(newGoods));
+        assertEquals(2, count(list));
         GoodsDetailsActivity details = open(GoodsDetailsActivity.class, intent);
         assertEquals(View.GONE, details.findViewById(R.id.tv_add_to_shopping_car).getVisibility());
         details.findViewById(R.id.tv_pay_jifen).performClick();
@@ -250,6 +259,10 @@ public class ShopTest {
         assertEquals(20, count(all));
         Screens.scrollToEnd(all);
         assertEquals(22, count(all));
+
+        server.data().add("goodsTypes", new JsonArray());
+        screen = open(GoodsListActivity.class, new Intent().putExtra("whichSelect", 2));
+        assertEquals(0, ((TabLayout) screen.findViewById(R.id.tl_home_tab)).getTabCount());
     }
 
     @Test
@@ -264,6 +277,11 @@ public class ShopTest {
         row(results, 1).performClick();
         assertEquals(7, next(search).getIntExtra("goodId", 0));
         box.setText("");
+        assertEquals(0, count(results));
+        // cleared while the search is under way: its late reply is dropped
+        box.setText("杯");
+        box.setText("");
+        TestBackend.waitForHttp();
         assertEquals(0, count(results));
     }
 
@@ -351,6 +369,36 @@ public class ShopTest {
         GoodsDetailsActivity loggedOut = details(1);
         loggedOut.findViewById(R.id.tv_add_to_shopping_car).performClick();
         assertEquals(GetVerificationCodeActivity.class.getName(), next(loggedOut).getComponent().getClassName());
+    }
+
+    @Test
+    public void detailPagesSeeALoginMadeMeanwhileAndAskSpecsOnlyOfGoodsThatAreThere() {
+        for (Class<? extends Activity> screen : Arrays.asList(GoodsDetailsActivity.class, ProductDetailsActivity.class)) {
+            BackendServer backend = TestBackend.start();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent().putExtra("goodId", 1)).setup();
+            opened.add(controller);
+            TestBackend.waitForHttp();
+            Activity page = controller.get();
+            page.findViewById(R.id.tv_add_to_shopping_car).performClick();
+            assertEquals(GetVerificationCodeActivity.class.getName(), next(page).getComponent().getClassName());
+            // logged in on the code screen, then back on the page
+            TestBackend.logIn();
+            controller.pause().stop().restart().start().resume();
+            TestBackend.waitForHttp();
+            page.findViewById(R.id.tv_pay_jifen).performClick();
+            TestBackend.waitForHttp();
+            assertNull(next(page));
+
+            // the goods is gone: its specs are refused, and a page opened now has no goods
+            backend.data().getAsJsonArray("goods").remove(0);
+            page.findViewById(R.id.tv_add_to_shopping_car).performClick();
+            TestBackend.waitForHttp();
+            assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+            Activity gone = open(screen, new Intent().putExtra("goodId", 1));
+            gone.findViewById(R.id.tv_pay_jifen).performClick();
+            TestBackend.waitForHttp();
+            assertNull(next(gone));
+        }
     }
 
     @Test
