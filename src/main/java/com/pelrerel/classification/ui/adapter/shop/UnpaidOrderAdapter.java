@@ -123,12 +123,14 @@ public final class UnpaidOrderAdapter extends MyAdapter<ShoppingCarItemsBean> {
     }
 
     /**
-     * Writes the new count back and recomputes the total as getGoodsIntegral() × count, so 30 × 3
-     * = 90. There is no notify call, so the rows are not rebound by this.
+     * Writes the new count back and recomputes the total as the row's price × count, so 30 × 3
+     * = 90; the price follows the row's rule (getGoodsPrice with a model, else getGoodsIntegral).
+     * There is no notify call, so the rows are not rebound by this.
      */
     private void setValue(int pos,int number){
+        ProductDetailsBean goods=getItem(pos).getTbGoods();
         getData().get(pos).setAmount(number);
-        getData().get(pos).setTotalIntegral(getItem(pos).getTbGoods().getGoodsIntegral()*number);
+        getData().get(pos).setTotalIntegral((TextUtils.isEmpty(goods.getGoodsModels())?goods.getGoodsIntegral():goods.getGoodsPrice())*number);
     }
 
 }
