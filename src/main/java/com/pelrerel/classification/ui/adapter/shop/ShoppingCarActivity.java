@@ -33,6 +33,7 @@ import i.d.a.l;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -119,9 +120,9 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                 // user had checked.
                 allSelected = !allSelected;
                 if (allSelected) {
-                    selectAllIcon.setBackgroundResource(R.mipmap.checked);
+                    selectAllIcon.setImageResource(R.mipmap.checked);
                 } else {
-                    selectAllIcon.setBackgroundResource(R.mipmap.uncheck);
+                    selectAllIcon.setImageResource(R.mipmap.uncheck);
                 }
                 List<ShoppingCarItemsBean> beanList = adapter.getData();
                 for (int i = 0; i < beanList.size(); i++) {
@@ -189,11 +190,12 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                         checkedCount++;
                     }
                 }
-                // The select-all icon shows checked only when every row is checked.
-                if (checkedCount == beanList.size()) {
-                    selectAllIcon.setBackgroundResource(R.mipmap.checked);
+                // The select-all flag and icon show checked only when every row is checked.
+                allSelected = checkedCount == beanList.size();
+                if (allSelected) {
+                    selectAllIcon.setImageResource(R.mipmap.checked);
                 } else {
-                    selectAllIcon.setBackgroundResource(R.mipmap.uncheck);
+                    selectAllIcon.setImageResource(R.mipmap.uncheck);
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -206,7 +208,7 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                         .setListener(new MessageDialog.OnDialogButtonListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-
+                                deleteItems(Collections.singletonList(adapter.getItem(position)));
                             }
 
                             @Override
@@ -291,6 +293,9 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                             // positions in onItemClick line up with the rows shown.
                             cartItems = result.getData().getItems();
                             adapter.setData(cartItems);
+                            // The reloaded rows come unchecked, so select-all starts over too.
+                            allSelected = false;
+                            selectAllIcon.setImageResource(R.mipmap.uncheck);
                             // An empty cart hides the bottom bar, so pay and delete cannot be
                             // pressed with nothing listed.
                             if (cartItems.size()==0){
