@@ -253,6 +253,13 @@ public class ShopTest {
     }
 
     @Test
+    public void theOtherGoodsListOpensWithNoTabsWhenTheServerHasNoTypes() {
+        server.data().add("goodsTypes", new JsonArray());
+        Activity screen = open(com.pelrerel.classification.ui.adapter.shop.GoodsListActivity.class, new Intent());
+        assertEquals(0, ((TabLayout) screen.findViewById(R.id.tl_home_tab)).getTabCount());
+    }
+
+    @Test
     public void searchShowsGoodsWhoseNamesMatchAndAnEmptySearchClearsThem() {
         SearchGoodsActivity search = open(SearchGoodsActivity.class, new Intent());
         TextView box = search.findViewById(R.id.et_search_content);

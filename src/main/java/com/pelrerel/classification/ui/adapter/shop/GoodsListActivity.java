@@ -39,8 +39,8 @@ public class GoodsListActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        // The index defaults to 0. It must be below the number of types returned, because getTabAt
-        // gives null for an index outside the tab range.
+        // The index defaults to 0. An index outside the types returned selects no tab, because
+        // getTabAt gives null for it.
         whichSelect = getIntent().getIntExtra("whichSelect",0);
         getStatusBarConfig().statusBarDarkFont(true).init();
         mTabLayout = (TabLayout) findViewById(R.id.tl_home_tab);
@@ -77,7 +77,10 @@ public class GoodsListActivity extends MyActivity {
                                  // The adapter must be refreshed first so the tabs exist before
                                  // one is selected.
                                  mPagerAdapter.notifyDataSetChanged();
-                                 mTabLayout.getTabAt(whichSelect).select();
+                                 TabLayout.Tab tab = mTabLayout.getTabAt(whichSelect);
+                                 if (tab != null) {
+                                     tab.select();
+                                 }
                              } else {
                                      toast(data.getMessage());
                              }
