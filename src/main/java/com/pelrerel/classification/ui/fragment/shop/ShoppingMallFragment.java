@@ -330,6 +330,7 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
                         refreshLayout.setRefreshing(false);
                         if (result.isSuccess()) {
                             HttpObjectDataBean<GoodsTypeBean> listData = result.getObject();
+                            if (listData == null) return;
                             goodsTypeBeanList = listData.getList();
                             mAdapter.setNewInstance(goodsTypeBeanList);
                         }else {
@@ -353,8 +354,8 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
                         if (result.getObject() == null) return;
                         // Replacing the field, rather than copying into it, keeps the click
                         // handler and the banner on the same list.
-                        imageList = result.getObject().getList();
-                        if (imageList != null) {
+                        if (result.getObject().getList() != null) {
+                            imageList = result.getObject().getList();
                             banner.setDatas(imageList);
                         }
                     }
