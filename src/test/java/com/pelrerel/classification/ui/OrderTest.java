@@ -9,11 +9,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.base.BaseFragmentAdapter;
+import com.hjq.http.EasyConfig;
 import com.jmf.addsubutils.AddSubUtils;
 import com.pelrerel.classification.R;
 import com.pelrerel.classification.TestBackend;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -404,6 +408,35 @@ public class OrderTest {
         item(list, 0).findViewById(R.id.tv_go_unipay).performClick();
         Intent launched = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.unionpay", launched.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aRefreshWhileTheNextRedPacketPageLoadsShowsTheFirstPageAndPagesOnFromIt() throws Exception {
+        JsonArray packets = server.data().getAsJsonArray("redPackets");
+        for (int id = 5; id <= 26; id++) {
+            JsonObject packet = packets.get(0).getAsJsonObject().deepCopy();
+            packet.addProperty("redId", id);
+            packets.add(packet);
+        }
+        UniPayRedActivity red = open(UniPayRedActivity.class, new Intent());
+        UniPayRedFragment usable = page(red.findViewById(R.id.vp_show_red), 0);
+        RecyclerView list = usable.getView().findViewById(R.id.rv_uni_pay_red);
+        assertEquals(20, Screens.rows(list).size());
+        // the next page is asked for and answered, but its reply waits on the main thread
+        Screens.laidOut(list).scrollToPosition(20);
+        Screens.laidOut(list);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        okhttp3.Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+        while (dispatcher.runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(usable.getView().findViewById(R.id.sf_uni_pay_red))).onRefresh();
+        TestBackend.waitForHttp();
+        assertEquals(20, Screens.rows(list).size());
+        Screens.scrollToEnd(list);
+        assertEquals(24, Screens.rows(list).size());
     }
 
     @Test

@@ -88,6 +88,7 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
         if ("全部".equals(goodsTypeId)){
             goodsTypeId = null;
         }
+        final int page = pageSize;
         EasyHttp.post(this)
                 .api(new QueryGoodsListApi()
                         .setGoodsTypeId(goodsTypeId)
@@ -97,6 +98,10 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
                      public void onSucceed(HttpListDataBean<ProductDetailsBean> bean) {
+                        // A reply for a page no longer asked for (a refresh came meanwhile) is dropped.
+                        if (page != pageSize) {
+                            return;
+                        }
                         if (bean.isSuccess()) {
                             HttpObjectDataBean<ProductDetailsBean> pageResBean = bean.getObject();
                             int total = pageResBean.getTotal();

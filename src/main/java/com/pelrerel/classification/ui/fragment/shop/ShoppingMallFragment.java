@@ -213,10 +213,13 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
      */
     private void getProductList(){
         // pageSize holds the page number sent as currentPage; each page holds a fixed 10 items.
+        final int page = pageSize;
         EasyHttp.post(this).api(new QueryGoodsListApi().setPageSize("10").setCurrentPage(""+pageSize))
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<ProductDetailsBean> result) {
+                        // A reply for a page no longer asked for (a refresh came meanwhile) is dropped.
+                        if (page != pageSize) return;
                         // The spinner stops before the result is checked, so a failed response
                         // also ends the refresh. Every request that stops it does so
                         // independently, and the first one to finish wins.

@@ -99,6 +99,11 @@ public class UniPayRedFragment extends MyFragment<MyActivity> {
                 .request(new HttpCallback<HttpListDataBean<UniPayRedBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<UniPayRedBean> data) {
+                        // A reply for a page no longer asked for (a refresh came meanwhile) is
+                        // dropped; the parameter is the page this request asked for.
+                        if (currentPage != UniPayRedFragment.this.currentPage) {
+                            return;
+                        }
                         HttpObjectDataBean<UniPayRedBean> bean = data.getObject();
                         int rows = bean.getAllRow();
                         // This reads the field, not the shadowing parameter, so the branch follows
