@@ -123,7 +123,16 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
                             mRefreshLayout.finishRefresh();
                         } else {
                             toast(bean.getMessage());
+                            mRefreshLayout.finishRefresh();
+                            productAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        mRefreshLayout.finishRefresh();
+                        productAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }

@@ -247,7 +247,15 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
                             }
                         }else {
                             toast(result.getMessage());
+                            mProductAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        refreshLayout.setRefreshing(false);
+                        mProductAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }

@@ -127,6 +127,12 @@ public class UniPayRedFragment extends MyFragment<MyActivity> {
                             UniPayRedFragment.this.mAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        UniPayRedFragment.this.mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 }
