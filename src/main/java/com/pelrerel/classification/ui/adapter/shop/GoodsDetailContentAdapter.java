@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -25,12 +25,13 @@ public class GoodsDetailContentAdapter extends BaseQuickAdapter<String, BaseView
         // Images fill the screen width, and each one's height follows that bitmap's aspect ratio.
         ImageView imageView = holder.getView(R.id.iv_goods_detail_content);
         // A reused row first shows the background image, so the previous picture does not linger
-        // while the new one loads.
+        // while the new one loads; the target is tied to the view, so Glide cancels the row's
+        // earlier load and a late bitmap can't land on it.
         imageView.setImageResource(R.mipmap.detail_bg);
         GlideApp.with(getContext())
                 .asBitmap()
                 .load(imageUrl)
-                .into(new CustomTarget<Bitmap>() {
+                .into(new CustomViewTarget<ImageView, Bitmap>(imageView) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // For a 1080-pixel-wide screen and a 750x1500 bitmap, the height is
@@ -48,7 +49,12 @@ public class GoodsDetailContentAdapter extends BaseQuickAdapter<String, BaseView
                     }
 
                     @Override
-                    public void onLoadCleared(Drawable placeholder) {
+                    public void onResourceCleared(Drawable placeholder) {
+
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
 
                     }
                 });
