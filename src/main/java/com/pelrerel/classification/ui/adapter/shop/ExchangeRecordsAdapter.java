@@ -50,13 +50,15 @@ public final class ExchangeRecordsAdapter extends MyAdapter<ExchangeRecordBean> 
         public void onBindView(final int position) {
             final ExchangeRecordBean item = getItem(position);
             // Statuses 1 and 2 share a colour, and 3 and 16 each have their own. Any other status
-            // leaves the current text colour unchanged.
+            // takes the layout's text colour, so a reused row drops the previous record's one.
             if (item.getBillStatus()==1||item.getBillStatus()==2){
                 tvBillStatus.setTextColor(Color.parseColor("#F49519"));
             }else if (item.getBillStatus()==3){
                 tvBillStatus.setTextColor(Color.parseColor("#30CE98"));
             }else if (item.getBillStatus()==16){
                 tvBillStatus.setTextColor(Color.parseColor("#F43A3A"));
+            }else {
+                tvBillStatus.setTextColor(context.getResources().getColor(R.color.text333));
             }
             tvBillStatus.setText(item.getBillStatusStr());
             // The image path is relative to Common.URL_9030.
