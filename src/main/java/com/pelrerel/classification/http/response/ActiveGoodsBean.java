@@ -64,7 +64,7 @@ public class ActiveGoodsBean implements Serializable {
      * One goods entry. Every field passes in and out unchanged, with no validation or defaulting
      * beyond Java's own.
      */
-    public static class GoodsListBean {
+    public static class GoodsListBean implements Serializable {
 
         /**
          * Primitive int fields read 0 when never set, so an absent value can't be told apart from
@@ -329,7 +329,7 @@ public class ActiveGoodsBean implements Serializable {
      * One activity entry, with the same pass-through accessors as the goods entry. Its version
      * field is separate from the goods version.
      */
-    public static class ActivityListBean {
+    public static class ActivityListBean implements Serializable {
 
         private int activityId;
         /**

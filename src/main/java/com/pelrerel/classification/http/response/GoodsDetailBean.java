@@ -288,7 +288,7 @@ public class GoodsDetailBean implements Serializable {
          * Each entry carries its own goodsId alongside the parent's goodsId. Nothing here checks
          * that the two match.
          */
-        public static class GoodsDetailListBean {
+        public static class GoodsDetailListBean implements Serializable {
 
             private Object createBy;
             private Object createTime;

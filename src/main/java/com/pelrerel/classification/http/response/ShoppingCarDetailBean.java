@@ -264,7 +264,7 @@ public class ShoppingCarDetailBean implements Serializable {
      * ShoppingCarDetailBean, and creating one in code needs an outer instance, for example
      * bean.new GoodsDetailList().
      */
-    public class GoodsDetailList {
+    public class GoodsDetailList implements Serializable {
 
         private String remark;
         private String createBy;

@@ -25,7 +25,7 @@ public class ShoppingMallBean implements Serializable{
      * Integer fields stay null when a key is missing, and unboxing them to int then throws a
      * NullPointerException.
      */
-    public static class GoodsListDTO {
+    public static class GoodsListDTO implements Serializable {
         @SerializedName("goodsId")
         public Integer goodsId;
         @SerializedName("goodsCode")
