@@ -213,10 +213,13 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
      */
     private void getProductList(){
         // pageSize holds the page number sent as currentPage; each page holds a fixed 10 items.
+        final int page = pageSize;
         EasyHttp.post(this).api(new QueryGoodsListApi().setPageSize("10").setCurrentPage(""+pageSize))
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<ProductDetailsBean> result) {
+                        // A reply for a page no longer asked for (a refresh came meanwhile) is dropped.
+                        if (page != pageSize) return;
                         // The spinner stops before the result is checked, so a failed response
                         // also ends the refresh. Every request that stops it does so
                         // independently, and the first one to finish wins.
@@ -244,7 +247,15 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
                             }
                         }else {
                             toast(result.getMessage());
+                            mProductAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
+                        refreshLayout.setRefreshing(false);
+                        mProductAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
@@ -330,6 +341,7 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
                         refreshLayout.setRefreshing(false);
                         if (result.isSuccess()) {
                             HttpObjectDataBean<GoodsTypeBean> listData = result.getObject();
+                            if (listData == null) return;
                             goodsTypeBeanList = listData.getList();
                             mAdapter.setNewInstance(goodsTypeBeanList);
                         }else {
@@ -353,8 +365,8 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
                         if (result.getObject() == null) return;
                         // Replacing the field, rather than copying into it, keeps the click
                         // handler and the banner on the same list.
-                        imageList = result.getObject().getList();
-                        if (imageList != null) {
+                        if (result.getObject().getList() != null) {
+                            imageList = result.getObject().getList();
                             banner.setDatas(imageList);
                         }
                     }
