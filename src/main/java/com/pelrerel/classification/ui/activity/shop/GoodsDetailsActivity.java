@@ -108,7 +108,8 @@ public class GoodsDetailsActivity extends MyActivity {
      */
     private StringBuffer stringBuffer;
     /**
-     * Read again on every resume, so a login made meanwhile counts. Empty means not logged in.
+     * Read in initData and again on every resume, so a login made meanwhile counts. Empty means
+     * not logged in.
      */
     private String loginName;
     //是否活动商品(true：是 false：否)
@@ -165,6 +166,7 @@ public class GoodsDetailsActivity extends MyActivity {
 
     @Override
     protected void initData() {
+        loginName = SPStaticUtils.getString("loginName");
     }
 
     @Override

@@ -176,6 +176,7 @@ public class ProductDetailsActivity extends MyActivity {
      */
     @Override
     protected void initData() {
+        loginName = SPStaticUtils.getString("loginName");
     }
 
     private void getGoodsDetails(int goodId) {
