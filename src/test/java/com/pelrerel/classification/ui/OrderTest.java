@@ -28,6 +28,7 @@ import com.hjq.http.EasyConfig;
 import com.jmf.addsubutils.AddSubUtils;
 import com.pelrerel.classification.R;
 import com.pelrerel.classification.TestBackend;
+import com.pelrerel.classification.base.Common;
 import com.pelrerel.classification.http.response.ReceiveAddressBean;
 import com.pelrerel.classification.ui.activity.shop.AddReceiveAddressActivity;
 import com.pelrerel.classification.ui.activity.shop.CommonListActivity;
@@ -57,12 +58,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -166,6 +169,16 @@ public class OrderTest {
         assertEquals("50积分", text(pay, R.id.tv_total_price));
         ((AddSubUtils) pay.findViewById(R.id.amount_view)).getChildAt(2).performClick();
         assertEquals("100积分", text(pay, R.id.tv_total_price));
+        // 李四 picked in the list stays when the list is opened again and left without a pick
+        addAddress(7, "李四", false);
+        pay.findViewById(R.id.ll_choose_address).performClick();
+        Intent toList = Shadows.shadowOf(pay).getNextStartedActivityForResult().intent;
+        MyReceiveAddressActivity picker = open(MyReceiveAddressActivity.class, toList);
+        item(picker.findViewById(R.id.rv_address), 1).performClick();
+        Shadows.shadowOf(pay).receiveResult(toList, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        Shadows.shadowOf(pay).receiveResult(toList, Activity.RESULT_CANCELED, null);
+        TestBackend.waitForHttp();
+        assertEquals("李四  13800000007", text(pay, R.id.tv_consignee_name));
 
         payAndConfirm(pay);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
@@ -174,7 +187,7 @@ public class OrderTest {
         assertEquals(900, points());
         JsonObject order = last("orders");
         assertEquals(2, order.get("goodsCount").getAsInt());
-        assertEquals("张三", order.get("endLinkMan").getAsString());
+        assertEquals("李四", order.get("endLinkMan").getAsString());
         JsonObject bill = last("bills");
         assertEquals(-100, bill.get("billIntegral").getAsInt());
         assertEquals(order.get("billId"), bill.get("orderId"));
@@ -486,14 +499,14 @@ public class OrderTest {
         OrderListActivity orders = open(OrderListActivity.class, new Intent());
         OrderListFragment all = page(orders.findViewById(R.id.vp_home_pager), 0);
         SmartRefreshLayout refresh = all.getView().findViewById(R.id.smartrefresh);
-        String host = com.pelrerel.classification.base.Common.URL_HOST_9040;
-        com.pelrerel.classification.base.Common.URL_HOST_9040 = "http://127.0.0.1:1/"; // the network is down
+        String host = Common.URL_HOST_9040;
+        Common.URL_HOST_9040 = "http://127.0.0.1:1/"; // the network is down
         refresh.autoLoadMore();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TestBackend.waitForHttp();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("None", refresh.getState().name());
-        com.pelrerel.classification.base.Common.URL_HOST_9040 = host;
+        Common.URL_HOST_9040 = host;
         all.onLoadMore(refresh);
         TestBackend.waitForHttp();
         assertEquals(11, ((RecyclerView) all.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());

@@ -169,9 +169,15 @@ public class PayOrderActivity extends MyActivity {
                                         })
                                         .show();
                             } else {// 有默认地址
-                                // The first entry of the returned list is used as the delivery
-                                // address.
-                                updateUI(receiveAddressList.get(0));
+                                // The address already chosen is kept while it is still listed;
+                                // otherwise the first entry is used as the delivery address.
+                                ReceiveAddressBean chosen = receiveAddressList.get(0);
+                                for (ReceiveAddressBean bean : receiveAddressList) {
+                                    if ((bean.getAddressId() + "").equals(addressId)) {
+                                        chosen = bean;
+                                    }
+                                }
+                                updateUI(chosen);
                             }
                         } else {
                             toast(baseListBean.getMessage());
