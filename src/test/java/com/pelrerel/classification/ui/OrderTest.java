@@ -161,15 +161,8 @@ public class OrderTest {
         TestBackend.waitForHttp();
     }
 
-    @Test
-    public void aGoodsIsExchangedForPointsAndBecomesAnOrder() {
-        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, new Intent().putExtra("goodId", 1));
-        PayOrderActivity pay = exchange(goods);
-        assertEquals("张三  13800000001", text(pay, R.id.tv_consignee_name));
-        assertEquals("50积分", text(pay, R.id.tv_total_price));
-        ((AddSubUtils) pay.findViewById(R.id.amount_view)).getChildAt(2).performClick();
-        assertEquals("100积分", text(pay, R.id.tv_total_price));
-        // 李四 picked in the list stays when the list is opened again and left without a pick
+    /** Adds 李四 (7), picks him in the address list, then opens the list again and leaves it without a pick. */
+    private void pickSecondAddressThenLeaveTheListWithoutAPick(Activity pay) {
         addAddress(7, "李四", false);
         pay.findViewById(R.id.ll_choose_address).performClick();
         Intent toList = Shadows.shadowOf(pay).getNextStartedActivityForResult().intent;
@@ -178,6 +171,17 @@ public class OrderTest {
         Shadows.shadowOf(pay).receiveResult(toList, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         Shadows.shadowOf(pay).receiveResult(toList, Activity.RESULT_CANCELED, null);
         TestBackend.waitForHttp();
+    }
+
+    @Test
+    public void aGoodsIsExchangedForPointsAndBecomesAnOrder() {
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, new Intent().putExtra("goodId", 1));
+        PayOrderActivity pay = exchange(goods);
+        assertEquals("张三  13800000001", text(pay, R.id.tv_consignee_name));
+        assertEquals("50积分", text(pay, R.id.tv_total_price));
+        ((AddSubUtils) pay.findViewById(R.id.amount_view)).getChildAt(2).performClick();
+        assertEquals("100积分", text(pay, R.id.tv_total_price));
+        pickSecondAddressThenLeaveTheListWithoutAPick(pay);
         assertEquals("李四  13800000007", text(pay, R.id.tv_consignee_name));
 
         payAndConfirm(pay);
@@ -200,15 +204,7 @@ public class OrderTest {
         cart.findViewById(R.id.tv_pay_jifen).performClick();
         PayUnpaidOrderActivity pay = next(cart, PayUnpaidOrderActivity.class);
         assertEquals("420积分", text(pay, R.id.tv_total_price));
-        // 李四 picked in the list stays when the list is opened again and left without a pick
-        addAddress(7, "李四", false);
-        pay.findViewById(R.id.ll_choose_address).performClick();
-        Intent toList = Shadows.shadowOf(pay).getNextStartedActivityForResult().intent;
-        MyReceiveAddressActivity picker = open(MyReceiveAddressActivity.class, toList);
-        item(picker.findViewById(R.id.rv_address), 1).performClick();
-        Shadows.shadowOf(pay).receiveResult(toList, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
-        Shadows.shadowOf(pay).receiveResult(toList, Activity.RESULT_CANCELED, null);
-        TestBackend.waitForHttp();
+        pickSecondAddressThenLeaveTheListWithoutAPick(pay);
         assertEquals("李四  13800000007", text(pay, R.id.tv_consignee_name));
 
         payAndConfirm(pay);
