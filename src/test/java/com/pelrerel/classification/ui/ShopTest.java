@@ -442,6 +442,8 @@ public class ShopTest {
         cart.findViewById(R.id.tv_pay_jifen).performClick();
         assertEquals("请先选择要支付的订单！", ShadowToast.getTextOfLatestToast());
 
+        // 全选 again; the row's delete reloads the cart, whose rows and 全选 come back unticked
+        cart.findViewById(R.id.ll_select_all).performClick();
         row(list, 1).findViewById(R.id.rl_delete_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         TestBackend.waitForHttp();

@@ -99,6 +99,9 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                             unpaidList = data.getObject().getItems();
                             //设置适配器数据
                             unpaidOrderAdapter.setData(unpaidList);
+                            // The reloaded rows come unchecked, so select-all starts over too.
+                            isSelectAll = false;
+                            ivSelectAll.setImageResource(R.mipmap.uncheck);
                             // With an empty cart the bottom bar holding select-all, pay and delete
                             // is hidden, since they would have nothing to act on.
                             if (unpaidList.size() == 0) {
