@@ -104,6 +104,11 @@ public class UniPayRedFragment extends MyFragment<MyActivity> {
                         if (currentPage != UniPayRedFragment.this.currentPage) {
                             return;
                         }
+                        if (!data.isSuccess()) {
+                            toast(data.getMessage());
+                            UniPayRedFragment.this.mAdapter.getLoadMoreModule().loadMoreFail();
+                            return;
+                        }
                         HttpObjectDataBean<UniPayRedBean> bean = data.getObject();
                         int rows = bean.getAllRow();
                         // This reads the field, not the shadowing parameter, so the branch follows
