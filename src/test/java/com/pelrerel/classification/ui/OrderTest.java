@@ -101,6 +101,16 @@ public class OrderTest {
         return start(screen, intent).get();
     }
 
+    /** Adds copies of the first item of a state array, numbered from..to in its id field. */
+    private void copyFirst(String array, String idField, int from, int to) {
+        JsonArray items = server.data().getAsJsonArray(array);
+        for (int id = from; id <= to; id++) {
+            JsonObject copy = items.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty(idField, id);
+            items.add(copy);
+        }
+    }
+
     /** The screen the activity started last, opened. */
     private <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -373,12 +383,7 @@ public class OrderTest {
 
     @Test
     public void ordersArePagedTenAtATimeAndARowOfALaterPageOpensItsOwnOrder() {
-        JsonArray stored = server.data().getAsJsonArray("orders");
-        for (int id = 4; id <= 15; id++) {
-            JsonObject order = stored.get(0).getAsJsonObject().deepCopy();
-            order.addProperty("billId", id);
-            stored.add(order);
-        }
+        copyFirst("orders", "billId", 4, 15);
         OrderListActivity orders = open(OrderListActivity.class, new Intent());
         ViewPager pager = orders.findViewById(R.id.vp_home_pager);
         // away to the last tab and back: the first tab's page is made again
@@ -433,12 +438,7 @@ public class OrderTest {
 
     @Test
     public void aRefreshWhileTheNextRedPacketPageLoadsShowsTheFirstPageAndPagesOnFromIt() throws Exception {
-        JsonArray packets = server.data().getAsJsonArray("redPackets");
-        for (int id = 5; id <= 26; id++) {
-            JsonObject packet = packets.get(0).getAsJsonObject().deepCopy();
-            packet.addProperty("redId", id);
-            packets.add(packet);
-        }
+        copyFirst("redPackets", "redId", 5, 26);
         UniPayRedActivity red = open(UniPayRedActivity.class, new Intent());
         UniPayRedFragment usable = page(red.findViewById(R.id.vp_show_red), 0);
         RecyclerView list = usable.getView().findViewById(R.id.rv_uni_pay_red);
@@ -486,12 +486,7 @@ public class OrderTest {
 
     @Test
     public void aFailedOrderPageEndsTheLoadingAndIsAskedForAgain() {
-        JsonArray stored = server.data().getAsJsonArray("orders");
-        for (int id = 4; id <= 11; id++) {
-            JsonObject order = stored.get(0).getAsJsonObject().deepCopy();
-            order.addProperty("billId", id);
-            stored.add(order);
-        }
+        copyFirst("orders", "billId", 4, 11);
         OrderListActivity orders = open(OrderListActivity.class, new Intent());
         OrderListFragment all = page(orders.findViewById(R.id.vp_home_pager), 0);
         SmartRefreshLayout refresh = all.getView().findViewById(R.id.smartrefresh);
