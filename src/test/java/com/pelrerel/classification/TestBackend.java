@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import com.hjq.http.EasyConfig;
 import com.pelrerel.classification.base.Common;
+import com.pelrerel.classification.utils.aop.SingleClickAspect;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -42,6 +43,8 @@ public final class TestBackend {
         Common.currentRealName = Common.currentExpressPwd = Common.currentUserNumber = "";
         Common.countDownTime = Common.phoneLoginDownTime = 0;
         SPStaticUtils.clear();
+        // no tap of an earlier test counts as a fast second tap (the single-click state is process-wide)
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_pelrerel_classification_utils_aop_SingleClickAspect$com_pelrerel_classification_utils_aop_SingleClickAspect$mLastTime(SingleClickAspect.aspectOf(), 0);
         // blankj sets itself up once (by its own provider on a device): give it this test's app
         Utils.init(RuntimeEnvironment.getApplication());
         return sServer;
