@@ -35,7 +35,7 @@ public final class ModifyUserLocationApi implements IRequestApi, IRequestServer 
         return this;
     }
 
-    public ModifyUserLocationApi setRealName(String location) {
+    public ModifyUserLocationApi setLocation(String location) {
         this.location = location;
         return this;
     }

@@ -290,7 +290,7 @@ public final class PersonalDataActivity extends MyActivity {
         EasyHttp.post(this)
                 .api(new ModifyUserLocationApi()
                         .setUserId(SPStaticUtils.getString("userId"))
-                        .setRealName(address))
+                        .setLocation(address))
                 .request(new HttpCallback<HttpDataBean>(this) {
                     @Override
                     public void onSucceed(HttpDataBean data) {
