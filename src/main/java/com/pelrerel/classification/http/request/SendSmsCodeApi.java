@@ -16,11 +16,7 @@ public final class SendSmsCodeApi implements IRequestApi {
         return this;
     }
 
-    /**
-     * This stores sendType, so the parameter key is "sendType", not "type". It is a plain setter
-     * and does not override getType.
-     */
-    public SendSmsCodeApi setType(String sendType) {
+    public SendSmsCodeApi setSendType(String sendType) {
         this.sendType = sendType;
         return this;
     }

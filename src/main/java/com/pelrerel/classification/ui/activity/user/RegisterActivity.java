@@ -199,7 +199,7 @@ public class RegisterActivity extends MyActivity {
     private void sendCode() {
         EasyHttp.post(this)
                 .api(new SendSmsCodeApi()
-                        .setType("register")
+                        .setSendType("register")
                         .setPhone(etPhoneNo.getText().toString().trim()))
                 .request(new HttpCallback<HttpDataBean<String>>(this) {
                     @Override
