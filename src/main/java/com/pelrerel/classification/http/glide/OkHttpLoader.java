@@ -19,7 +19,7 @@ public final class OkHttpLoader implements ModelLoader<GlideUrl, InputStream> {
     private final Call.Factory mFactory;
 
     /**
-     * Package-private: only the nested Factory builds loaders, and every loader shares the
+     * Private: only the nested Factory builds loaders, and every loader shares the
      * Factory's call factory.
      */
     private OkHttpLoader(Call.Factory factory) {

@@ -7,8 +7,8 @@ import com.hjq.http.model.BodyType;
 import com.pelrerel.classification.base.Common;
 
 /**
- * Commits a gift consumption. The fields are public and carry explicit Gson names, so renaming a
- * field does not change its JSON key.
+ * Commits a gift consumption. The fields are public and each is sent under its field name, so
+ * renaming a field changes its key in the request.
  */
 public final class RequestGoodsCommitApi implements IRequestApi, IRequestServer {
 
