@@ -15,11 +15,9 @@ public class FileUtil {
      * 读取文件内容为字节数组
      */
     public static byte[] read(String path) throws IOException {
-        byte[] bytes;
         try (InputStream in = new FileInputStream(path)) {
-            bytes = inputStream2ByteArray(in);
+            return inputStream2ByteArray(in);
         }
-        return bytes;
     }
 
     private static byte[] inputStream2ByteArray(InputStream in)
