@@ -11,7 +11,7 @@ public class HttpUtil {
     /**
      * 发送字节流方式的post请求
      */
-    public static String doPost1(String url, Map<String, String> headers, byte[] bytes) {
+    public static String doPost(String url, Map<String, String> headers, byte[] bytes) {
         try {
             URL u = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
