@@ -3,6 +3,7 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
@@ -53,7 +54,7 @@ public class PieChart extends Chart<PieData> {
         float cy = getPaddingTop() + h / 2;
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         float angle = 270f;
-        mPaint.setStyle(android.graphics.Paint.Style.FILL);
+        mPaint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < set.getEntries().size(); i++) {
             float sweep = set.getEntries().get(i).getValue() / total * 360f;
             mPaint.setColor(set.getColor(i));
