@@ -27,7 +27,7 @@ public class CommonListActivity extends MyActivity implements OnHttpListener {
      * Sent as the current page. It starts at 1 and goes up only after a page that leaves more
      * items to load.
      */
-    private int pageSize = 1;
+    private int pageNo = 1;
     private int total = 0;
     private String typeId;
     private CommonProductAdapter mProductAdapter;
@@ -90,7 +90,7 @@ public class CommonListActivity extends MyActivity implements OnHttpListener {
         EasyHttp.post(this)
                 .api(new CommonListApi()
                         .setPageSize("20")
-                        .setCurrentPage(pageSize + "")
+                        .setCurrentPage(pageNo + "")
                         .setTypeId(typeId))
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
@@ -101,7 +101,7 @@ public class CommonListActivity extends MyActivity implements OnHttpListener {
                             // unchanged.
                             if (object != null) {
                                 // The first page replaces the list and later pages append to it.
-                                if (pageSize == 1) {
+                                if (pageNo == 1) {
                                     mProductAdapter.getData().clear();
                                 }
                                 mProductAdapter.addData(object.getList());
@@ -111,7 +111,7 @@ public class CommonListActivity extends MyActivity implements OnHttpListener {
                                 // load-more ends.
                                 if (total > mProductAdapter.getData().size()) {
                                     mProductAdapter.getLoadMoreModule().loadMoreComplete();
-                                    pageSize++;
+                                    pageNo++;
                                 } else {
                                     mProductAdapter.getLoadMoreModule().loadMoreEnd();
                                 }

@@ -35,9 +35,9 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
     private ProductsAdapter productAdapter;
     private SmartRefreshLayout mRefreshLayout;
     /**
-     * Holds the next page number to request, starting at 1; it is not a page size.
+     * Holds the next page number to request, starting at 1.
      */
-    private int pageSize = 1;
+    private int pageNo = 1;
 
     private String goodsTypeId;
 
@@ -88,25 +88,25 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
         if ("全部".equals(goodsTypeId)){
             goodsTypeId = null;
         }
-        final int page = pageSize;
+        final int page = pageNo;
         EasyHttp.post(this)
                 .api(new QueryGoodsListApi()
                         .setGoodsTypeId(goodsTypeId)
-                        .setCurrentPage(String.valueOf(pageSize))
+                        .setCurrentPage(String.valueOf(pageNo))
                         .setPageSize("20")
                 )
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
                      public void onSucceed(HttpListDataBean<ProductDetailsBean> bean) {
                         // A reply for a page no longer asked for (a refresh came meanwhile) is dropped.
-                        if (page != pageSize) {
+                        if (page != pageNo) {
                             return;
                         }
                         if (bean.isSuccess()) {
                             HttpObjectDataBean<ProductDetailsBean> pageResBean = bean.getObject();
                             int total = pageResBean.getTotal();
                             // Page 1 replaces the list; later pages append to it.
-                            if (pageSize == 1) {
+                            if (pageNo == 1) {
                                 productAdapter.setNewInstance(pageResBean.getList());
                             } else {
                                 productAdapter.addData(pageResBean.getList());
@@ -115,7 +115,7 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
                             // With total 45: after page 1 (20 < 45) and page 2 (40 < 45) the page
                             // number advances; after page 3 (45) loading ends.
                             if (total > productAdapter.getData().size()) {
-                                pageSize++;
+                                pageNo++;
                                 productAdapter.getLoadMoreModule().loadMoreComplete();
                             } else {
                                 productAdapter.getLoadMoreModule().loadMoreEnd();
@@ -151,7 +151,7 @@ public final class ProductListFragment extends MyFragment<MyActivity> implements
         if (goodsTypeId == null){
             goodsTypeId = "全部";
         }
-        pageSize = 1;
+        pageNo = 1;
         getProductList();
     }
 

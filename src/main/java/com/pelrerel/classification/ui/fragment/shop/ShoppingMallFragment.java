@@ -71,7 +71,7 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
     private ConstraintLayout clUniPay, clYouPick, clZhenPick;
     private RecyclerView goodsRecyclerView , rvUniPay;
     private int total = 0;
-    private int pageSize = 1;
+    private int pageNo = 1;
     private MessageDialog.Builder builder;
 
     /** 商品类型适配器 */
@@ -98,7 +98,7 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
         // the list instead of appending to it. Goods types are not reloaded here; they are fetched
         // only in initData.
         refreshLayout.setOnRefreshListener(() -> {
-            pageSize = 1;
+            pageNo = 1;
             getPic();
             getProductList();
             getUniList();
@@ -212,14 +212,14 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
      * 获取商品列表数据
      */
     private void getProductList(){
-        // pageSize holds the page number sent as currentPage; each page holds a fixed 10 items.
-        final int page = pageSize;
-        EasyHttp.post(this).api(new QueryGoodsListApi().setPageSize("10").setCurrentPage(""+pageSize))
+        // pageNo is sent as currentPage; each page holds a fixed 10 items.
+        final int page = pageNo;
+        EasyHttp.post(this).api(new QueryGoodsListApi().setPageSize("10").setCurrentPage(""+pageNo))
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<ProductDetailsBean> result) {
                         // A reply for a page no longer asked for (a refresh came meanwhile) is dropped.
-                        if (page != pageSize) return;
+                        if (page != pageNo) return;
                         // The spinner stops before the result is checked, so a failed response
                         // also ends the refresh. Every request that stops it does so
                         // independently, and the first one to finish wins.
@@ -230,7 +230,7 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
                             if (listData == null) return;
                             // On the first page, old items are cleared before adding so that a
                             // refresh replaces the list.
-                            if (pageSize == 1) {
+                            if (pageNo == 1) {
                                 mProductAdapter.getData().clear(); // 清除原有的数据
                             }
                             mProductAdapter.addData(listData.getList());
@@ -241,7 +241,7 @@ public class ShoppingMallFragment extends MyFragment<HomeActivity> implements Ba
                             // not greater than 25, so loading ends.
                             if (total > mProductAdapter.getData().size()){
                                 mProductAdapter.getLoadMoreModule().loadMoreComplete();
-                                pageSize++;
+                                pageNo++;
                             }else {
                                 mProductAdapter.getLoadMoreModule().loadMoreEnd();
                             }
