@@ -96,7 +96,7 @@ public class CommonListActivity extends MyActivity implements OnHttpListener {
                     @Override
                     public void onSucceed(HttpListDataBean<ProductDetailsBean> response) {
                         if (response.isSuccess()) {
-                            HttpObjectDataBean<ProductDetailsBean> object = (HttpObjectDataBean<ProductDetailsBean>) response.getObject();
+                            HttpObjectDataBean<ProductDetailsBean> object = response.getObject();
                             // A success with no object leaves the list and the load-more state
                             // unchanged.
                             if (object != null) {

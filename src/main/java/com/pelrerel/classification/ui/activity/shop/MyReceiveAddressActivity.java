@@ -27,7 +27,6 @@ import com.pelrerel.classification.ui.adapter.shop.DeliveryAddressAdapter;
 import com.pelrerel.classification.utils.aop.SingleClick;
 import com.lxj.xpopup.XPopup;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,9 +116,7 @@ public class MyReceiveAddressActivity extends MyActivity implements OnItemChildC
     public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
         if (view.getId()==R.id.iv_edit_receive_address){
             Intent intent = new Intent(this, EditReceiveAddressActivity.class);
-            // The cast requires ReceiveAddressBean to be Serializable. Otherwise it throws
-            // ClassCastException here.
-            intent.putExtra("receiveAddressBean",(Serializable) deliveryAddressAdapter.getData().get(i));
+            intent.putExtra("receiveAddressBean", deliveryAddressAdapter.getData().get(i));
             startActivity(intent);
         }else if (view.getId()==R.id.ll_default_address){
            setDefaultAddress(deliveryAddressAdapter.getData().get(i));
@@ -170,7 +167,7 @@ public class MyReceiveAddressActivity extends MyActivity implements OnItemChildC
         // "0" means the list was opened to pick an address, so return it to the caller
         if ("0".equals(flag)){
             Intent intent = new Intent();
-            intent.putExtra("receiveAddressBean",(Serializable) deliveryAddressAdapter.getData().get(i));
+            intent.putExtra("receiveAddressBean", deliveryAddressAdapter.getData().get(i));
             // The caller must match result code -2, which is not RESULT_OK (-1).
             setResult(-2, intent);
             this.finish();

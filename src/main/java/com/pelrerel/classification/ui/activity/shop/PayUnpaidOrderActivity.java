@@ -64,7 +64,7 @@ public class PayUnpaidOrderActivity extends MyActivity {
         tvTotalMoney = findViewById(R.id.tv_yuan);
         tvTotalPrice = findViewById(R.id.tv_total_price);
 
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
         llWholeBg = findViewById(R.id.ll_whole_bg);
         rlPayBg = findViewById(R.id.rl_pay_bg);
         payUnpaidOrderAdapter = new PayUnpaidOrderAdapter(this);

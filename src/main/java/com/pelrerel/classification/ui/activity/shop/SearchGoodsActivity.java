@@ -49,8 +49,8 @@ public class SearchGoodsActivity extends MyActivity implements BaseAdapter.OnIte
     @Override
     protected void initView() {
         getStatusBarConfig().statusBarDarkFont(true).init();
-        mSearchContent = (EditText) findViewById(R.id.et_search_content);
-        mSearchResultRecyclerView = (RecyclerView) findViewById(R.id.rv_searchrubbishactivity_searchresult);
+        mSearchContent = findViewById(R.id.et_search_content);
+        mSearchResultRecyclerView = findViewById(R.id.rv_searchrubbishactivity_searchresult);
         mSearchResultAdapter = new SearchGoodsResultAdapter(this);
         mSearchResultAdapter.setOnItemClickListener(this);
         mSearchResultRecyclerView.setAdapter(mSearchResultAdapter);

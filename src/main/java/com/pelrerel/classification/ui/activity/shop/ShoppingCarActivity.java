@@ -59,8 +59,8 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
                 .statusBarDarkFont(true)
                 .init();
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
-        ivSelectAll = (ImageView) findViewById(R.id.iv_select_all);
-        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        ivSelectAll = findViewById(R.id.iv_select_all);
+        llBottom = findViewById(R.id.ll_bottom);
         unpaidOrderAdapter = new UnpaidOrderAdapter(this);
         unpaidOrderAdapter.setOnChildClickListener(R.id.rl_check, this);
         unpaidOrderAdapter.setOnChildClickListener(R.id.rl_delete_order, this);

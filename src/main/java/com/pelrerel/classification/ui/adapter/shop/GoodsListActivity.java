@@ -43,8 +43,8 @@ public class GoodsListActivity extends MyActivity {
         // getTabAt gives null for it.
         whichSelect = getIntent().getIntExtra("whichSelect",0);
         getStatusBarConfig().statusBarDarkFont(true).init();
-        mTabLayout = (TabLayout) findViewById(R.id.tl_home_tab);
-        mViewPager = (ViewPager) findViewById(R.id.vp_home_pager);
+        mTabLayout = findViewById(R.id.tl_home_tab);
+        mViewPager = findViewById(R.id.vp_home_pager);
 
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         mViewPager.setAdapter(mPagerAdapter);
