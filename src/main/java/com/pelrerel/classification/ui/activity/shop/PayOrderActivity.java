@@ -52,7 +52,7 @@ public class PayOrderActivity extends MyActivity {
 
     String addressId;// 兑换地址id
 
-    private OrderPayBean productDetailsBean;
+    private OrderPayBean orderPayBean;
 
     @Override
     protected int getLayoutId() {
@@ -66,7 +66,7 @@ public class PayOrderActivity extends MyActivity {
 
         // Every later step reads fields of this bean without a null check, so the caller must
         // always supply the "orderPayBean" extra.
-        productDetailsBean = (OrderPayBean) getIntent().getSerializableExtra("orderPayBean");
+        orderPayBean = (OrderPayBean) getIntent().getSerializableExtra("orderPayBean");
         // 商品图片
         ivGoodsPic = findViewById(R.id.iv_goods_pic);
         // 详细数据
@@ -88,7 +88,7 @@ public class PayOrderActivity extends MyActivity {
         tvTips = findViewById(R.id.tv_tips);
         tvTips.setText(generalSpan());
 
-        int goodsCount = productDetailsBean.goodsCount;
+        int goodsCount = orderPayBean.goodsCount;
         mAmountView.setCurrentNumber(goodsCount);
         // totalCount must be seeded before any updateUI call, because both overloads price the
         // order as goodsPrice * totalCount.
@@ -102,8 +102,8 @@ public class PayOrderActivity extends MyActivity {
                 tvTotal.setText("共" + currentValue + "件");
                 // The total is unit price times count. For example, price 150 with count 3 shows
                 // "450积分".
-                tvTotalPrice.setText(productDetailsBean.goodsPrice * currentValue + "积分");
-                tvYuan.setText(productDetailsBean.goodsPrice * currentValue + "");
+                tvTotalPrice.setText(orderPayBean.goodsPrice * currentValue + "积分");
+                tvYuan.setText(orderPayBean.goodsPrice * currentValue + "");
             }
         });
 
@@ -112,7 +112,7 @@ public class PayOrderActivity extends MyActivity {
 
         // This shows the initial amount before any address arrives. updateUI later rewrites it
         // with the same product.
-        tvYuan.setText(productDetailsBean.goodsPrice * goodsCount + "");
+        tvYuan.setText(orderPayBean.goodsPrice * goodsCount + "");
 
     }
 
@@ -121,10 +121,10 @@ public class PayOrderActivity extends MyActivity {
 
         // An empty addressID means the bean carries no address, so one is fetched from the server.
         // Otherwise the address fields in the bean are shown directly.
-        if (TextUtils.isEmpty(productDetailsBean.addressID)) {
+        if (TextUtils.isEmpty(orderPayBean.addressID)) {
             getReceiveAddress();
         } else {
-            updateUI(productDetailsBean);
+            updateUI(orderPayBean);
         }
 
     }
@@ -200,56 +200,56 @@ public class PayOrderActivity extends MyActivity {
         addressId = receiveAddressBean.getAddressId() + "";
 
         GlideApp.with(PayOrderActivity.this)
-                .load(Common.URL_9030 + productDetailsBean.goodsImg)
+                .load(Common.URL_9030 + orderPayBean.goodsImg)
                 .error(R.mipmap.default_f)
                 .apply(new RequestOptions()
                         .transforms(new CenterCrop(), new RoundedCorners(20)))
                 .into(ivGoodsPic);
 
-        tvGoodsName.setText(productDetailsBean.goodsName);
+        tvGoodsName.setText(orderPayBean.goodsName);
         // INVISIBLE hides the SKU text but keeps its space in the layout.
-        if (TextUtils.isEmpty(productDetailsBean.goodsSku)) {
+        if (TextUtils.isEmpty(orderPayBean.goodsSku)) {
             tvSku.setVisibility(View.INVISIBLE);
         } else {
             tvSku.setVisibility(View.VISIBLE);
         }
-        tvSku.setText(productDetailsBean.goodsSku);
-        tvGoodsIntegral.setText(productDetailsBean.goodsPrice + " 积分");
-        tvYuan.setText(productDetailsBean.goodsPrice * totalCount + "");
-        tvTotalPrice.setText(productDetailsBean.goodsPrice * totalCount + "积分");
+        tvSku.setText(orderPayBean.goodsSku);
+        tvGoodsIntegral.setText(orderPayBean.goodsPrice + " 积分");
+        tvYuan.setText(orderPayBean.goodsPrice * totalCount + "");
+        tvTotalPrice.setText(orderPayBean.goodsPrice * totalCount + "积分");
 
     }
 
     // 更新收货地址
-    private void updateUI(OrderPayBean receiveAddressBean) {
+    private void updateUI(OrderPayBean order) {
 
         llWholeBg.setVisibility(View.VISIBLE);
         rlPayBg.setVisibility(View.VISIBLE);
 
-        tvConsigneeName.setText(receiveAddressBean.userName + "  " + receiveAddressBean.userPhone);
-        tvProvince.setText(receiveAddressBean.address);
-        tvReceiveAddress.setText(receiveAddressBean.addressDetail);
-        addressId = receiveAddressBean.addressID + "";
+        tvConsigneeName.setText(order.userName + "  " + order.userPhone);
+        tvProvince.setText(order.address);
+        tvReceiveAddress.setText(order.addressDetail);
+        addressId = order.addressID + "";
 
         // Unlike the other overload, no error image is set here.
         GlideApp.with(PayOrderActivity.this)
-                .load(Common.URL_9030 + receiveAddressBean.goodsImg)
+                .load(Common.URL_9030 + order.goodsImg)
                 .apply(new RequestOptions()
                         .transforms(new CenterCrop(), new RoundedCorners(20)))
                 .into(ivGoodsPic);
 
-        tvGoodsName.setText(receiveAddressBean.goodsName);
-        // The only caller passes productDetailsBean, so this check and the text set below read the
+        tvGoodsName.setText(order.goodsName);
+        // The only caller passes orderPayBean, so this check and the text set below read the
         // same object.
-        if (TextUtils.isEmpty(productDetailsBean.goodsSku)) {
+        if (TextUtils.isEmpty(orderPayBean.goodsSku)) {
             tvSku.setVisibility(View.INVISIBLE);
         } else {
             tvSku.setVisibility(View.VISIBLE);
         }
-        tvSku.setText(receiveAddressBean.goodsSku);
-        tvGoodsIntegral.setText(receiveAddressBean.goodsPrice + " 积分");
-        tvYuan.setText(receiveAddressBean.goodsPrice * totalCount + "");
-        tvTotalPrice.setText(receiveAddressBean.goodsPrice * totalCount + "积分");
+        tvSku.setText(order.goodsSku);
+        tvGoodsIntegral.setText(order.goodsPrice + " 积分");
+        tvYuan.setText(order.goodsPrice * totalCount + "");
+        tvTotalPrice.setText(order.goodsPrice * totalCount + "积分");
 
     }
 
@@ -311,18 +311,18 @@ public class PayOrderActivity extends MyActivity {
     final void commitOrder() {
         ConsumeIntegralApi consumeIntegralApi = new ConsumeIntegralApi();
         // activityId is sent only when present.
-        if (!TextUtils.isEmpty(productDetailsBean.activityId)) {
-            consumeIntegralApi.setActivityId(productDetailsBean.activityId);
+        if (!TextUtils.isEmpty(orderPayBean.activityId)) {
+            consumeIntegralApi.setActivityId(orderPayBean.activityId);
         }
         consumeIntegralApi.setUserId(SPStaticUtils.getString("userId"))
                 .setAddressId(addressId)
-                .setGoodsCode(productDetailsBean.goodsCode)
+                .setGoodsCode(orderPayBean.goodsCode)
                 .setPurchaseCount(totalCount + "")
                 .setConsumeTime(TimeUtils.getNowString());
         // equals is called on goodsSkuID, so it must not be null. "-1" means no goods detail id is
         // sent.
-        if (!productDetailsBean.goodsSkuID.equals("-1")) {
-            consumeIntegralApi.setGoodsDetailId(productDetailsBean.goodsSkuID);
+        if (!orderPayBean.goodsSkuID.equals("-1")) {
+            consumeIntegralApi.setGoodsDetailId(orderPayBean.goodsSkuID);
         }
         EasyHttp.post(PayOrderActivity.this)
                 .api(consumeIntegralApi)
