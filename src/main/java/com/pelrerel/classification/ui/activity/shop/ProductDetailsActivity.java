@@ -94,7 +94,7 @@ public class ProductDetailsActivity extends MyActivity {
     private TextView tvSpecial;
     private TextView tvAddress;
     private TextView tvPrice;
-    private List<GoodsSKUBean.GoodsKeyListBean> data1 = new ArrayList<>();
+    private List<GoodsSKUBean.GoodsKeyListBean> specGroups = new ArrayList<>();
     /**
      * Replaced by the adapter's selection map when a "getHashMap" event arrives.
      */
@@ -159,9 +159,9 @@ public class ProductDetailsActivity extends MyActivity {
         mAdapter = new GoodsSKUAdapter(R.layout.item_sku_head);
         /*选择收货地址*/
 
-        View shopSize = header.findViewById(R.id.tv_address);
+        View addressView = header.findViewById(R.id.tv_address);
         // Opens the address picker with flag "0". Its result is handled in onActivityResult.
-        shopSize.setOnClickListener(v -> {
+        addressView.setOnClickListener(v -> {
             Intent intent = new Intent(this, MyReceiveAddressActivity.class);
             intent.putExtra("flag", "0");
             startActivityForResult(intent, 1);
@@ -198,9 +198,9 @@ public class ProductDetailsActivity extends MyActivity {
     }
 
     private void getShoppingCarCount() {
-        ShoppingCarCountBean buyerCartBean = new ShoppingCarCountBean();
-        buyerCartBean.setLoginPhone(SPStaticUtils.getString("loginName"));
-        String param = GsonUtils.toJson(buyerCartBean);
+        ShoppingCarCountBean shoppingCarCountBean = new ShoppingCarCountBean();
+        shoppingCarCountBean.setLoginPhone(SPStaticUtils.getString("loginName"));
+        String param = GsonUtils.toJson(shoppingCarCountBean);
         EasyHttp.post(this)
                 .api(new QueryCartCountApi().setParam(param))
                 .request(new HttpCallback<HttpDataBean<Integer>>(this) {
@@ -208,13 +208,13 @@ public class ProductDetailsActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpDataBean<Integer> data) {
                         if (data.isSuccess()) {
-                            Integer object = data.getObject();
+                            Integer cartCount = data.getObject();
                             // Count 0 hides the badge, 1 to 99 shows the number, and anything else
                             // shows "99+".
-                            if (object==0){
+                            if (cartCount==0){
                                 badgeView.hide(false);
-                            }else if (object>0&object<=99){
-                                badgeView.setBadgeText(object + "");
+                            }else if (cartCount>0&cartCount<=99){
+                                badgeView.setBadgeText(cartCount + "");
 
                             }else{
                                 badgeView.setBadgeText("99+");
@@ -397,12 +397,12 @@ public class ProductDetailsActivity extends MyActivity {
                             toast(data.getMessage());
                             return;
                         }
-                        List<GoodsSKUBean.GoodsKeyListBean> ent = data.getObject().goodsKeyList;
-                        // data1 keeps the spec groups so selection completeness can be checked
+                        List<GoodsSKUBean.GoodsKeyListBean> goodsKeyList = data.getObject().goodsKeyList;
+                        // The spec groups are kept so that selection completeness can be checked
                         // later. hashMap is cleared so an earlier selection is not reused.
-                        data1.clear();
-                        data1.addAll(ent);
-                        mAdapter.setNewInstance(ent);
+                        specGroups.clear();
+                        specGroups.addAll(goodsKeyList);
+                        mAdapter.setNewInstance(goodsKeyList);
                         hashMap.clear();
                         // The dialog is built only after the spec groups arrive, so the commit
                         // check sees the current groups.
@@ -418,15 +418,15 @@ public class ProductDetailsActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpDataBean<GoodsSKUPriceBean> data) {
                         if (data.isSuccess()) {
-                            GoodsSKUPriceBean object = data.getObject();
+                            GoodsSKUPriceBean skuPrice = data.getObject();
 
-                            tvPrice.setText(object.goodsPrice + "积分");
-                            goodsModels = object.goodsModels;
+                            tvPrice.setText(skuPrice.goodsPrice + "积分");
+                            goodsModels = skuPrice.goodsModels;
                             tvSpecial.setText(goodsModels);
                             // skuID stays -1 until a price lookup succeeds, and only then is a
                             // skuId sent to the cart.
-                            skuID = object.goodsDetailId;
-                            orderPayBean.goodsPrice = object.goodsPrice;
+                            skuID = skuPrice.goodsDetailId;
+                            orderPayBean.goodsPrice = skuPrice.goodsPrice;
                         } else {
                             toast(data.getMessage());
                         }
@@ -444,7 +444,7 @@ public class ProductDetailsActivity extends MyActivity {
             hashMap = mAdapter.getHashMap();
             // Runs only once every spec group has a selection. Values are joined with commas and
             // the trailing comma is dropped, e.g. "red," + "L," gives "red,L".
-            if (hashMap.size() >= data1.size()) {
+            if (hashMap.size() >= specGroups.size()) {
                 //选择完成后  开始计算 当前的数量  调取网络
 
                 stringBuffer = new StringBuffer();
@@ -515,16 +515,16 @@ public class ProductDetailsActivity extends MyActivity {
         addSubUtils.setOnChangeValueListener((count, isAdd) -> {
             this.count = count;
         });
-        View colse = view.findViewById(R.id.iv_goods_close);
+        View close = view.findViewById(R.id.iv_goods_close);
 
-        colse.setOnClickListener(v -> {
+        close.setOnClickListener(v -> {
             bottomFullWidthDialog.dismiss();
         });
         View commit = view.findViewById(R.id.btn_goods_commit);
         commit.setOnClickListener(v -> {
             // Allowed when the goods has no spec groups or when every group has a selection.
             // Otherwise the user is asked to choose specs first.
-            if (data1.isEmpty() || mAdapter.getHashMap().size() >= data1.size()) {
+            if (specGroups.isEmpty() || mAdapter.getHashMap().size() >= specGroups.size()) {
                 if (isPay) {
                     bottomFullWidthDialog.dismiss();
                     /**
