@@ -248,15 +248,15 @@ public class GoodsDetailsActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpDataBean<Integer> model) {
                         if (model.isSuccess()) {
-                            Integer integer = model.getObject();
+                            Integer cartCount = model.getObject();
                             // A count of 0 hides the badge instead of showing "0".
-                            if (integer == 0) {
+                            if (cartCount == 0) {
                                 mBadge.hide(false);
                             } else {
                                 // Counts from 1 to 99 are shown as they are. Anything else that is
                                 // not 0, such as 150 or a negative count, shows "99+".
-                                if (integer > 0 & integer <= 99) {
-                                    mBadge.setBadgeText("" + integer);
+                                if (cartCount > 0 & cartCount <= 99) {
+                                    mBadge.setBadgeText("" + cartCount);
                                 } else {
                                     mBadge.setBadgeText("99+");
                                 }
