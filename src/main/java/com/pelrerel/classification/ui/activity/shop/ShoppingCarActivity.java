@@ -89,9 +89,9 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
         // the "loginName" preference.
         AddToShoppingCarRequestBean addToShoppingCarRequestBean = new AddToShoppingCarRequestBean();
         addToShoppingCarRequestBean.setLoginPhone(SPStaticUtils.getString("loginName"));
-        String s = GsonUtils.toJson(addToShoppingCarRequestBean);
+        String param = GsonUtils.toJson(addToShoppingCarRequestBean);
         EasyHttp.post(this)
-                .api(new QueryCartApi().setParam(s))
+                .api(new QueryCartApi().setParam(param))
                 .request(new HttpCallback<HttpDataBean<ShoppingCarBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataBean<ShoppingCarBean> data) {
@@ -281,41 +281,41 @@ public class ShoppingCarActivity extends MyActivity implements BaseAdapter.OnChi
      * @param payUnpaidOrderLists
      */
     final void deleteUnpaidOrder(List<ShoppingCarItemsBean> payUnpaidOrderLists) {
-        // Builds two parallel comma-separated strings in list order: goods keys in stringBuilder1
-        // and amounts in stringBuilder2. A key is goodsId, or goodsId⊙skuId when the goods has
+        // Builds two parallel comma-separated strings in list order, goodsIds (one key per goods)
+        // and amounts. A key is goodsId, or goodsId⊙skuId when the goods has
         // non-empty models. For example, item A with models and sku 7, amount 2, then item B
         // without models, amount 1, gives "A⊙7,B" and "2,1". Only the last entry gets no trailing
         // comma. An empty list leaves both strings empty, but the callers here pass it only when
         // it is non-empty.
-        StringBuilder stringBuilder1 = new StringBuilder();
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder goodsIds = new StringBuilder();
+        StringBuilder amounts = new StringBuilder();
         for (int i = 0; i < payUnpaidOrderLists.size(); i++) {
             if (i == payUnpaidOrderLists.size() - 1) {
                 if (!TextUtils.isEmpty(payUnpaidOrderLists.get(i).getTbGoods().getGoodsModels())) {
                     //商品编号+⊙+规格ID
-                    stringBuilder1.append(payUnpaidOrderLists.get(i).getTbGoods().getGoodsId()).append("⊙").append(payUnpaidOrderLists.get(i).getTbGoods().getSkuId());
+                    goodsIds.append(payUnpaidOrderLists.get(i).getTbGoods().getGoodsId()).append("⊙").append(payUnpaidOrderLists.get(i).getTbGoods().getSkuId());
                 } else {
-                    stringBuilder1.append(payUnpaidOrderLists.get(i).getTbGoods().getGoodsId());
+                    goodsIds.append(payUnpaidOrderLists.get(i).getTbGoods().getGoodsId());
                 }
-                stringBuilder2.append(payUnpaidOrderLists.get(i).getAmount());
+                amounts.append(payUnpaidOrderLists.get(i).getAmount());
             } else {
                 if (!TextUtils.isEmpty(payUnpaidOrderLists.get(i).getTbGoods().getGoodsModels())) {
                     //商品编号+⊙+规格ID+,
-                    stringBuilder1.append(payUnpaidOrderLists.get(i).getTbGoods().getGoodsId()).append("⊙").append(payUnpaidOrderLists.get(i).getTbGoods().getSkuId()).append(",");
+                    goodsIds.append(payUnpaidOrderLists.get(i).getTbGoods().getGoodsId()).append("⊙").append(payUnpaidOrderLists.get(i).getTbGoods().getSkuId()).append(",");
                 } else {
-                    stringBuilder1.append(payUnpaidOrderLists.get(i).getTbGoods().getGoodsId()).append(",");
+                    goodsIds.append(payUnpaidOrderLists.get(i).getTbGoods().getGoodsId()).append(",");
                 }
-                stringBuilder2.append(payUnpaidOrderLists.get(i).getAmount()).append(",");
+                amounts.append(payUnpaidOrderLists.get(i).getAmount()).append(",");
             }
         }
         AddToShoppingCarRequestBean bean = new AddToShoppingCarRequestBean();
         bean.setLoginPhone(SPStaticUtils.getString("loginName"));
-        bean.setGoodsIds(stringBuilder1.toString());
-        bean.setAmounts(stringBuilder2.toString());
+        bean.setGoodsIds(goodsIds.toString());
+        bean.setAmounts(amounts.toString());
         bean.setOperType("1");
-        String s = GsonUtils.toJson(bean);
+        String param = GsonUtils.toJson(bean);
         EasyHttp.post(this)
-                .api(new DelCartApi().setParam(s))
+                .api(new DelCartApi().setParam(param))
                 .request(new HttpCallback<HttpDataBean>(this) {
                     @Override
                     public void onSucceed(HttpDataBean data) {
