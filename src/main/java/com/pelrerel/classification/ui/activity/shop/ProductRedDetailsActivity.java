@@ -93,17 +93,17 @@ public class ProductRedDetailsActivity extends MyActivity {
     @Override
     protected void initData() {
         loginName = SPStaticUtils.getString("loginName");
-        Intent extras = getIntent();
-        if (extras != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             // -1 means no goods id was passed; the detail request is then skipped and goods stays
             // null.
-            int goodId = extras.getIntExtra("goodId", -1);
+            int goodId = intent.getIntExtra("goodId", -1);
             if (goodId != -1) {
                 getGoodsDetails(goodId);
             }
             // getStringExtra gives null when the extra is absent, which replaces the "" default
             // and is later sent as-is in commitOrder.
-            activityId = extras.getStringExtra("activityId");
+            activityId = intent.getStringExtra("activityId");
         }
     }
 
@@ -136,10 +136,10 @@ public class ProductRedDetailsActivity extends MyActivity {
         imageList.add(data.getGoodsPicUrl3());
         banner.setAdapter(new BannerImageAdapter<String>(imageList) {
                     @Override
-                    public void onBindView(BannerImageHolder holder, String imgaeUrl, int position, int size) {
+                    public void onBindView(BannerImageHolder holder, String imageUrl, int position, int size) {
                         Glide.with(holder.itemView)
                                 .asBitmap()
-                                .load(Common.URL_9030 + imgaeUrl)
+                                .load(Common.URL_9030 + imageUrl)
                                 .placeholder(R.mipmap.default_f)
                                 .error(R.mipmap.default_f)
                                 .into(holder.imageView);
@@ -302,13 +302,13 @@ public class ProductRedDetailsActivity extends MyActivity {
 
     private MessageDialog.Builder builder;
 
-    private void initDialog(String host) {
+    private void initDialog(String message) {
         // One builder is kept and reused for every message on this screen.
         if (builder == null) {
             builder = new MessageDialog.Builder(getContext());
         }
         builder.setTitle("提示")
-                .setMessage(host)
+                .setMessage(message)
                 .setConfirm("知道了")
                 .setCancel(null)
                 .setListener(new MessageDialog.OnListener() {
