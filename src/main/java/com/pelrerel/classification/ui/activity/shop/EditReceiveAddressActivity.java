@@ -54,7 +54,7 @@ public class EditReceiveAddressActivity extends MyActivity {
                         }).show();
                 break;
             case R.id.tv_save:
-                addReceiveAddress();
+                updateReceiveAddress();
                 break;
         }
     }
@@ -89,7 +89,7 @@ public class EditReceiveAddressActivity extends MyActivity {
         swbIsDefaultAddress.setChecked(receiveAddressBean.isDefaultAddress());
     }
 
-    private void addReceiveAddress() {
+    private void updateReceiveAddress() {
         String consigneeName = etConsigneeName.getText().toString();
         // Fields are checked in form order, and the first failing one stops the save with its own
         // toast.
