@@ -58,14 +58,14 @@ public class UniPayRedFragment extends MyFragment<MyActivity> {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             // Refresh restarts at page 1 so the response replaces the list instead of appending.
             currentPage = 1;
-            getExchangeRecordsList(currentPage, currentTab, orderType);
+            getUniPayRedList(currentPage, currentTab, orderType);
             if (mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new UniPayRedAdapter(new ArrayList<>());
-        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> getExchangeRecordsList(currentPage, currentTab, orderType));
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> getUniPayRedList(currentPage, currentTab, orderType));
         mAdapter.addChildClickViewIds(R.id.tv_go_unipay);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (UniPayUtils.checkAppInstall(getContext(), UniPayUtils.UNIPAY_PACKAGE_NAME)) {
@@ -82,14 +82,14 @@ public class UniPayRedFragment extends MyFragment<MyActivity> {
         // Both arguments come from newInstance, so the fragment must be built through it.
         currentTab = getArguments().getInt("currentTab");
         orderType = getArguments().getString("orderType");
-        getExchangeRecordsList(currentPage, currentTab, orderType);
+        getUniPayRedList(currentPage, currentTab, orderType);
     }
 
     /**
      * The parameters shadow the fields of the same names. The start index is the 1-based page
      * number.
      */
-    private void getExchangeRecordsList(int currentPage, int currentTab, String orderType) {
+    private void getUniPayRedList(int currentPage, int currentTab, String orderType) {
         EasyHttp.post(this)
                 .api(new GetUniPayRedApi()
                         .setStartIndex(currentPage + "")
