@@ -41,9 +41,9 @@ public class GoodsDetailContentAdapter extends BaseQuickAdapter<String, BaseView
                         int intrinsicHeight = resource.getHeight();
 
                         //按比例计算原图后显示的高度
-                        int widthHeigh=ScreenUtils.getScreenWidth()*intrinsicHeight/intrinsicWidth;
+                        int height=ScreenUtils.getScreenWidth()*intrinsicHeight/intrinsicWidth;
                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-                        params.height = widthHeigh;
+                        params.height = height;
                         params.width = ScreenUtils.getScreenWidth();
                         imageView.setImageBitmap(resource);
                     }

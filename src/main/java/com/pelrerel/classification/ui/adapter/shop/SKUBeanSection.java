@@ -13,8 +13,8 @@ public class SKUBeanSection extends JSectionEntity {
     /**
      * Option row, so isHeader stays false.
      */
-    public SKUBeanSection(String listBean) {
-        this.content=listBean;
+    public SKUBeanSection(String content) {
+        this.content=content;
     }
     public SKUBeanSection(boolean isHeader, String header) {
         this.isHeader = isHeader;
