@@ -32,7 +32,7 @@ public final class MyReceiveAddressAdapter extends MyAdapter<ReceiveAddressBean>
         private TextView tvReceiveAddress;    //收货地址
         private TextView tvConsigneePhone;    //收货人手机号
         private TextView tvConsigneeName;     //收货人姓名
-        private LinearLayout tvDefaultTips;         //默认地址提示
+        private LinearLayout llDefaultTips;         //默认地址提示
         private TextView tvUserFirstName;     //收货人姓名第一个字
 
         private ViewHolder() {
@@ -43,7 +43,7 @@ public final class MyReceiveAddressAdapter extends MyAdapter<ReceiveAddressBean>
             tvReceiveAddress = (TextView) findViewById(R.id.tv_receive_address);
             tvConsigneePhone = (TextView) findViewById(R.id.tv_consignee_phone);
             tvConsigneeName = (TextView) findViewById(R.id.tv_consignee_name);
-            tvDefaultTips = (LinearLayout) findViewById(R.id.ll_default_tips);
+            llDefaultTips = (LinearLayout) findViewById(R.id.ll_default_tips);
             tvUserFirstName = (TextView) findViewById(R.id.tv_user_name);
 
         }
@@ -57,10 +57,10 @@ public final class MyReceiveAddressAdapter extends MyAdapter<ReceiveAddressBean>
             // item's default state.
             if (defaultAddress) {
                 mDefaultAddress.setImageResource(R.mipmap.checked);
-                tvDefaultTips.setVisibility(View.VISIBLE);
+                llDefaultTips.setVisibility(View.VISIBLE);
             }else{
                 mDefaultAddress.setImageResource(R.mipmap.uncheck);
-                tvDefaultTips.setVisibility(View.GONE);
+                llDefaultTips.setVisibility(View.GONE);
             }
 
             String receiveAddress = receiveAddressBean.getReceiveAddress();    //收货地址
