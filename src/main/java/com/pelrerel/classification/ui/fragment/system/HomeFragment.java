@@ -75,7 +75,7 @@ public class HomeFragment extends MyFragment<HomeActivity> {
     private HomeProductAdapter mProductAdapter;
     private SwipeRefreshLayout refreshLayout;
     private int total = 0;
-    private int pageSize = 1;
+    private int pageNo = 1;
     private List<ProductDetailsBean> productList = new ArrayList<>();
     private String token;
     private String userId;
@@ -243,7 +243,7 @@ public class HomeFragment extends MyFragment<HomeActivity> {
         // Pull-to-refresh resets paging to page 1 so the next product response clears the grid.
         // User-specific data is refetched only when a token is present.
         refreshLayout.setOnRefreshListener(() -> {
-            pageSize = 1;
+            pageNo = 1;
             getPic();
             getProductList();
             getVideoList();
@@ -254,7 +254,7 @@ public class HomeFragment extends MyFragment<HomeActivity> {
             }
         });
 
-        // Load-more reuses getProductList, which reads the current pageSize, so each scroll to the
+        // Load-more reuses getProductList, which reads the current pageNo, so each scroll to the
         // bottom requests the next page.
         mProductAdapter.getLoadMoreModule().setOnLoadMoreListener(this::getProductList);
     }
@@ -373,19 +373,19 @@ public class HomeFragment extends MyFragment<HomeActivity> {
     }
 
     /**
-     * Loads one page of goods into the grid. Despite its name, pageSize holds the next page number
+     * Loads one page of goods into the grid. pageNo holds the next page number
      * to request; the page length is fixed at 10. For example, with a total of 25, pages 1, 2 and
      * 3 load 10, 20 and then 25 items, and the third response ends load-more.
      */
     private void getProductList() {
-        // The page this request asks for; a reply overtaken by a refresh no longer matches pageSize.
-        final int page = pageSize;
+        // The page this request asks for; a reply overtaken by a refresh no longer matches pageNo.
+        final int page = pageNo;
         EasyHttp.post(this)
                 .api(new QueryGoodsListApi().setPageSize("10").setCurrentPage("" + page))
                 .request(new HttpCallback<HttpListDataBean<ProductDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<ProductDetailsBean> data) {
-                        if (page != pageSize) {
+                        if (page != pageNo) {
                             return;
                         }
                         refreshLayout.setRefreshing(false);
@@ -395,7 +395,7 @@ public class HomeFragment extends MyFragment<HomeActivity> {
                                 productList = object.getList();
                                 // Page 1 replaces the list, for both the first load and
                                 // pull-to-refresh. Later pages append.
-                                if (pageSize == 1)
+                                if (pageNo == 1)
                                     mProductAdapter.getData().clear();
                                 mProductAdapter.addData(productList);
                                 total = object.getTotal();
@@ -404,7 +404,7 @@ public class HomeFragment extends MyFragment<HomeActivity> {
                                 // stops further load-more calls.
                                 if (total > mProductAdapter.getData().size()) {
                                     mProductAdapter.getLoadMoreModule().loadMoreComplete();
-                                    pageSize++;
+                                    pageNo++;
                                 } else {
                                     mProductAdapter.getLoadMoreModule().loadMoreEnd();
                                 }
