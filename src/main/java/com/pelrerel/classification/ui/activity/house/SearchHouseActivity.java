@@ -26,7 +26,6 @@ import com.pelrerel.classification.ui.adapter.system.HouseAdapter;
 import com.pelrerel.classification.utils.aop.SingleClick;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Lets the user search houses by name in pages of 20 and pick one, which is handed back to the
@@ -38,7 +37,7 @@ public class SearchHouseActivity extends MyActivity implements OnItemClickListen
     private SwipeRefreshLayout mRefreshLayout;
     String houseName;
 
-    private int currentPage;
+    private int startIndex;
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +73,7 @@ public class SearchHouseActivity extends MyActivity implements OnItemClickListen
                 // Every text change starts a new search from the first page, so the list is
                 // replaced rather than appended to.
                 houseName = s.toString();
-                currentPage = 1;
+                startIndex = 1;
                 getHouseList();
             }
         });
@@ -84,33 +83,31 @@ public class SearchHouseActivity extends MyActivity implements OnItemClickListen
 
     @Override
     protected void initData() {
-        currentPage = 1;
+        startIndex = 1;
         getHouseList();
     }
 
     private void getHouseList() {
         // houseName stays null until the user types, so the first request from initData is sent
-        // without a name. The page and name are kept, so a reply overtaken by a newer request
+        // without a name. The start index and name are kept, so a reply overtaken by a newer request
         // (typing, refresh) is dropped.
-        final int page = currentPage;
+        final int start = startIndex;
         final String name = houseName;
-        EasyHttp.post(this).api(new QueryHousesListApi().setHousesName(name).setStartIndex(page + "").setPageSize("20"))
+        EasyHttp.post(this).api(new QueryHousesListApi().setHousesName(name).setStartIndex(start + "").setPageSize("20"))
                 .request(new HttpCallback<HttpListDataBean<HouseBean>>(this) {
                     @Override
                     public void onSucceed(HttpListDataBean<HouseBean> result) {
-                        if (page != currentPage || !TextUtils.equals(name, houseName)) {
+                        if (start != startIndex || !TextUtils.equals(name, houseName)) {
                             return;
                         }
                         if (result.isSuccess()) {
                             HttpObjectDataBean<HouseBean> objectDataBean = result.getObject();
                             int allRow = objectDataBean.getAllRow();
-                            List<HouseBean> houseBeans;
                             // A start index of 1 marks a fresh query (initial load, text change or
                             // pull-to-refresh), so the list is replaced. Any other value appends
                             // to it.
-                            if (currentPage == 1) {
-                                houseBeans = result.getObject().getList();
-                                mAdapter.setNewInstance(houseBeans);
+                            if (startIndex == 1) {
+                                mAdapter.setNewInstance(result.getObject().getList());
                             } else {
                                 mAdapter.addData(result.getObject().getList());
                             }
@@ -131,15 +128,15 @@ public class SearchHouseActivity extends MyActivity implements OnItemClickListen
                             }
                         } else {
                             toast(result.getMessage());
-                            failed(page);
+                            failed(start);
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
-                        if (page == currentPage && TextUtils.equals(name, houseName)) {
-                            failed(page);
+                        if (start == startIndex && TextUtils.equals(name, houseName)) {
+                            failed(start);
                         }
                     }
                 });
@@ -149,12 +146,12 @@ public class SearchHouseActivity extends MyActivity implements OnItemClickListen
      * Stops the spinner, and after a failed load-more marks the footer failed and steps the start
      * index back, so the same page is asked again.
      */
-    private void failed(int page) {
+    private void failed(int start) {
         if (mRefreshLayout.isRefreshing()){
             mRefreshLayout.setRefreshing(false);
         }
-        if (page > 1) {
-            currentPage -= 20;
+        if (start > 1) {
+            startIndex -= 20;
             mAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
@@ -181,13 +178,13 @@ public class SearchHouseActivity extends MyActivity implements OnItemClickListen
     public void onLoadMore() {
         // The start index moves forward by the page size, so successive loads ask for 1, 21, 41
         // and so on.
-        currentPage += 20;
+        startIndex += 20;
         getHouseList();
     }
 
     @Override
     public void onRefresh() {
-        currentPage = 1;
+        startIndex = 1;
         getHouseList();
     }
 }
