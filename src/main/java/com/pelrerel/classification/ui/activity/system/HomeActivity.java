@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class HomeActivity extends MyActivity {
 
     private static final String TAG_PAGE_HOME = "首页";
-    private static final String TAG_PAGE_CITY = "社区";
-    private static final String TAG_PAGE_MESSAGE = "商城";
+    private static final String TAG_PAGE_COMMUNITY = "社区";
+    private static final String TAG_PAGE_MALL = "商城";
     private static final String TAG_PAGE_PERSON = "我的";
 
     private MainNavigateTabBar mNavigateTabBar;
@@ -76,11 +76,11 @@ public final class HomeActivity extends MyActivity {
         mNavigateTabBar.onRestoreInstanceState(savedInstanceState);
         // 添加 用户按钮条目
         mNavigateTabBar.addTab(HomeFragment.class, new MainNavigateTabBar.TabParam(R.drawable.home_home_off_ic, R.drawable.home_home_on_ic, TAG_PAGE_HOME));
-        mNavigateTabBar.addTab(CommunityFragment.class, new MainNavigateTabBar.TabParam(R.drawable.home_find_off_ic, R.drawable.home_find_on_ic, TAG_PAGE_CITY));
+        mNavigateTabBar.addTab(CommunityFragment.class, new MainNavigateTabBar.TabParam(R.drawable.home_find_off_ic, R.drawable.home_find_on_ic, TAG_PAGE_COMMUNITY));
         // Empty slot with no fragment and no icons. It still takes index 2, so the shopping mall
         // tab is index 3 and the "me" tab is index 4.
         mNavigateTabBar.addTab(null, new MainNavigateTabBar.TabParam(0, 0, " "));
-        mNavigateTabBar.addTab(ShoppingMallFragment.class,new MainNavigateTabBar.TabParam(R.drawable.home_shop_off_ic, R.drawable.home_shop_on_ic, TAG_PAGE_MESSAGE));
+        mNavigateTabBar.addTab(ShoppingMallFragment.class,new MainNavigateTabBar.TabParam(R.drawable.home_shop_off_ic, R.drawable.home_shop_on_ic, TAG_PAGE_MALL));
         mNavigateTabBar.addTab(MeFragment.class, new MainNavigateTabBar.TabParam(R.drawable.home_me_off_ic, R.drawable.home_me_on_ic, TAG_PAGE_PERSON));
 
         // The guide shows only to a user with no token who has not pressed skip. Only skip stores
