@@ -197,7 +197,7 @@ public final class HomeActivity extends MyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshSend(MessageEvent messageEvent){
+    public void changeToCommunity(MessageEvent messageEvent){
         // Both subscribers get every MessageEvent, and each one reacts only to its own message
         // text.
         if (messageEvent.getMsg().equals("changeToCommunity")){
@@ -206,7 +206,7 @@ public final class HomeActivity extends MyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshSendHomeworkList(MessageEvent messageEvent) {
+    public void changeToShoppingMall(MessageEvent messageEvent) {
         if (messageEvent.getMsg().equals("changeToShoppingMall")) {
             mNavigateTabBar.setCurrentSelectedTab(3);
 
