@@ -59,9 +59,9 @@ public class ClassifiedQueryActivity extends MyActivity implements OnRefreshLoad
 
         rubbishType = getIntent().getStringExtra("rubbishType");
         rubbishType = getIntent().getStringExtra("rubbishType");
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.rv_status_list);
-        leftRecyclerview = (RecyclerView) findViewById(R.id.rv_classifiedqueryactivity_left);
+        mRefreshLayout = findViewById(R.id.rl_status_refresh);
+        mRecyclerView = findViewById(R.id.rv_status_list);
+        leftRecyclerview = findViewById(R.id.rv_classifiedqueryactivity_left);
 
         leftAdapter = new ClassifiedQueryLeftAdapter(getContext());
         leftAdapter.setOnItemClickListener(this);

@@ -52,10 +52,10 @@ public final class SplashActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        mSplashImage = (ImageView) findViewById(R.id.iv_splash_bg);
-        tvSkip = (RoundTextView) findViewById(R.id.rtv_skip);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.cl_image);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        mSplashImage = findViewById(R.id.iv_splash_bg);
+        tvSkip = findViewById(R.id.rtv_skip);
+        constraintLayout = findViewById(R.id.cl_image);
+        videoView = findViewById(R.id.video_view);
     }
 
     @Override

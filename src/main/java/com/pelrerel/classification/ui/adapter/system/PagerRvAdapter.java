@@ -91,7 +91,7 @@ public class PagerRvAdapter extends BasePageAdapter<PointsFilterBean, PagerRvAda
 
         public MainHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_item_bottom_dialog);
+            textView = itemView.findViewById(R.id.tv_item_bottom_dialog);
 
         }
     }

@@ -23,7 +23,7 @@ public class RequestCodeToFriendAdapter extends BaseQuickAdapter<RequestListBean
         baseViewHolder.setText(R.id.tv_request_goods_tile,requestListBean.requestTitle)
                 .setText(R.id.tv_request_goods_code,requestListBean.requestCode)
                 .setText(R.id.tv_request_goods_count,requestListBean.requestCount);
-        SeekBar seekBar = (SeekBar)baseViewHolder.getView(R.id.sb_request_goods_progress);
+        SeekBar seekBar = baseViewHolder.getView(R.id.sb_request_goods_progress);
         // SeekBar clamps values outside its range, so progress past the maximum shows as full.
         seekBar.setProgress(requestListBean.progress);
         // Disabled so the bar only shows progress and the user cannot drag it.
