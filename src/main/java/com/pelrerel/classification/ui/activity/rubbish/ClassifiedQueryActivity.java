@@ -58,7 +58,6 @@ public class ClassifiedQueryActivity extends MyActivity implements OnRefreshLoad
     protected void initView() {
 
         rubbishType = getIntent().getStringExtra("rubbishType");
-        rubbishType = getIntent().getStringExtra("rubbishType");
         mRefreshLayout = findViewById(R.id.rl_status_refresh);
         mRecyclerView = findViewById(R.id.rv_status_list);
         leftRecyclerview = findViewById(R.id.rv_classifiedqueryactivity_left);
