@@ -104,7 +104,7 @@ public class ClassifiedQueryActivity extends MyActivity implements OnRefreshLoad
     private ClassifiedQueryLeftAdapter leftAdapter;
     private ClassifiedQueryRightAdapter rightAdapter;
 
-    ClassificationBean bean1, bean2, bean3, bean4;
+    ClassificationBean recyclableBean, foodWasteBean, harmfulBean, othersBean;
 
     /**
      * Paging is reset and the list emptied first, so a new category's results don't append to the
@@ -239,35 +239,35 @@ public class ClassifiedQueryActivity extends MyActivity implements OnRefreshLoad
 
     private List<ClassificationBean> analogData() {
         //可回收
-        bean1 = new ClassificationBean("可回收物", false);
+        recyclableBean = new ClassificationBean("可回收物", false);
         //厨余
-        bean2 = new ClassificationBean("厨余垃圾", false);
+        foodWasteBean = new ClassificationBean("厨余垃圾", false);
         //有害
-        bean3 = new ClassificationBean("有害垃圾", false);
+        harmfulBean = new ClassificationBean("有害垃圾", false);
         //其他
-        bean4 = new ClassificationBean("其他垃圾", false);
+        othersBean = new ClassificationBean("其他垃圾", false);
         // This matches the 0-based strings from the intent. Any other value leaves every category
         // unchecked.
         switch (rubbishType) {
             case "0":
-                bean1.setChecked(true);
+                recyclableBean.setChecked(true);
                 break;
             case "1":
-                bean2.setChecked(true);
+                foodWasteBean.setChecked(true);
                 break;
             case "2":
-                bean3.setChecked(true);
+                harmfulBean.setChecked(true);
                 break;
             case "3":
-                bean4.setChecked(true);
+                othersBean.setChecked(true);
                 break;
         }
         // The order must stay recyclable, kitchen, hazardous, other, because the clicked position
         // is passed straight to changeRightTop as the type.
-        leftAdapterLists.add(bean1);
-        leftAdapterLists.add(bean2);
-        leftAdapterLists.add(bean3);
-        leftAdapterLists.add(bean4);
+        leftAdapterLists.add(recyclableBean);
+        leftAdapterLists.add(foodWasteBean);
+        leftAdapterLists.add(harmfulBean);
+        leftAdapterLists.add(othersBean);
 
         return leftAdapterLists;
     }
