@@ -288,7 +288,7 @@ public final class SplashActivity extends MyActivity {
         // This is a new ForegroundColorSpan instance. Passing foregroundColorSpan again would move
         // that span off 4–12 instead of coloring both ranges.
         spannableString.setSpan(new ForegroundColorSpan(linkColor), 13, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ClickableSpan ClickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(new Intent(SplashActivity.this,UserAgreementActivity.class).
@@ -302,7 +302,7 @@ public final class SplashActivity extends MyActivity {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(ClickableSpan2, 13, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyClickableSpan, 13, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvBottom.setText(spannableString);
     }
 }
