@@ -143,8 +143,7 @@ public final class SplashActivity extends MyActivity {
                                     public void onTick(long millisUntilFinished) {
                                         // Integer division truncates, so 2999 ms remaining shows
                                         // as "2".
-                                        String string = String.valueOf(millisUntilFinished / 1000);
-                                        tvSkip.setText(String.format("跳过：%ss", string));
+                                        tvSkip.setText(String.format("跳过：%ss", millisUntilFinished / 1000));
                                     }
 
                                     @Override
@@ -160,8 +159,7 @@ public final class SplashActivity extends MyActivity {
                                 countDownTimer = new CountDownTimer(((long) countdown) * 1000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
-                                        String string = String.valueOf(millisUntilFinished / 1000);
-                                        tvSkip.setText(String.format("跳过：%ss", string));
+                                        tvSkip.setText(String.format("跳过：%ss", millisUntilFinished / 1000));
                                     }
 
                                     @Override
@@ -184,8 +182,7 @@ public final class SplashActivity extends MyActivity {
                         countDownTimer = new CountDownTimer(3_000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                String string = String.valueOf(millisUntilFinished / 1000);
-                                tvSkip.setText(String.format("跳过：%ss", string));
+                                tvSkip.setText(String.format("跳过：%ss", millisUntilFinished / 1000));
                             }
 
                             @Override
