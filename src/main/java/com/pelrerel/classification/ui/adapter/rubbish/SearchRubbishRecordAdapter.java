@@ -20,7 +20,6 @@ public final class SearchRubbishRecordAdapter extends MyAdapter<SearchRubbishRec
 
 
     private boolean isDelete;
-    List<SearchRubbishRecordBean> data;
 
     public SearchRubbishRecordAdapter(Context context, boolean isDelete) {
         super(context);
