@@ -51,8 +51,7 @@ public class VisitRecordsActivity extends MyActivity implements OnRefreshLoadMor
     private List<HotProductsBean> analogData(){
         List<HotProductsBean> data = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            HotProductsBean browseRecordsData1 = new HotProductsBean();
-            data.add(browseRecordsData1);
+            data.add(new HotProductsBean());
         }
         return data;
     }
