@@ -250,7 +250,7 @@ public class DoorToDoorActivity extends MyActivity implements SnappingStepperVal
     }
 
     @Override
-    public void onValueChange(View view, int i) {
+    public void onValueChange(View view, int value) {
 
     }
 

@@ -17,7 +17,7 @@ public class MessageAdapter extends MyAdapter<MessageBean> {
     }
 
     @Override
-    public MessageAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MessageAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder();
     }
 

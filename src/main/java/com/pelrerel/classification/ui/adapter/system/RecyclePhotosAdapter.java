@@ -23,7 +23,7 @@ public final class RecyclePhotosAdapter extends MyAdapter<String> {
     }
 
     @Override
-    public RecyclePhotosAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclePhotosAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder();
     }
 

@@ -18,7 +18,7 @@ public final class VisitRecordsAdapter extends MyAdapter<HotProductsBean> {
     }
 
     @Override
-    public VisitRecordsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VisitRecordsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder();
     }
 
