@@ -38,9 +38,9 @@ public class UserAgreementActivity extends MyActivity {
             String webTitle = intent.getStringExtra("webTitle");
             // SplashActivity sends 1 for the service agreement and 2 for the privacy policy. A
             // missing extra reads as 0 and falls to default.
-            int webUrl = intent.getIntExtra("webURL", 0);
+            int pageCode = intent.getIntExtra("webURL", 0);
             titleBar.setTitle(webTitle);
-            switch (webUrl) {
+            switch (pageCode) {
                 case 1:
                     webURL = Common.URL_9030 + "html/privacyAgreement.html";
                     break;
