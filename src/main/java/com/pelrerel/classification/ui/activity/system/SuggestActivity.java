@@ -54,8 +54,7 @@ public class SuggestActivity extends MyActivity {
             public void afterTextChanged(Editable s) {
                 // length() counts UTF-16 units, so "ab" shows 2 and a character outside the BMP
                 // counts as 2.
-                String s1 = mSuggest.getText().toString();
-                mCurrentContentLength.setText(s1.length()+"");
+                mCurrentContentLength.setText(mSuggest.getText().toString().length()+"");
             }
         });
         setOnClickListener(R.id.tv_commit_suggest_content);
