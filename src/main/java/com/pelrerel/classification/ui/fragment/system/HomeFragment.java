@@ -297,7 +297,7 @@ public class HomeFragment extends MyFragment<HomeActivity> {
                                 if (count == 0) {
                                     badgeView.hide(false);
                                 } else if (count > 0 & count <= 99) {
-                                    badgeView.setBadgeText(object + "");
+                                    badgeView.setBadgeText(object);
                                 } else {
                                     badgeView.setBadgeText("99+");
                                 }
@@ -439,7 +439,7 @@ public class HomeFragment extends MyFragment<HomeActivity> {
                             List<NoticeBean> list = data.getObject().getList();
                             if (!list.isEmpty()) {
                                 String noticeContent = list.get(0).getNoticeContent();
-                                mNotice.setText(Html.fromHtml((noticeContent)));
+                                mNotice.setText(Html.fromHtml(noticeContent));
                             }
                         } else {
                             toast(data.getMessage());
