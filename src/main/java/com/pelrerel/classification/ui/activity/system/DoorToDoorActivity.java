@@ -278,14 +278,14 @@ public class DoorToDoorActivity extends MyActivity implements SnappingStepperVal
                 changeStatus();
                 break;
             case R.id.ll_xiyiji_type:
-                List<String> data = new ArrayList<>();
-                data.add("电视");
-                data.add("冰箱");
-                data.add("洗衣机");
-                data.add("空调");
-                data.add("电脑显示器");
+                List<String> appliances = new ArrayList<>();
+                appliances.add("电视");
+                appliances.add("冰箱");
+                appliances.add("洗衣机");
+                appliances.add("空调");
+                appliances.add("电脑显示器");
                 new MenuDialog.Builder(this)
-                        .setList(data)
+                        .setList(appliances)
                         .setListener(new MenuDialog.OnListener<String>() {
 
                             @Override
@@ -303,13 +303,13 @@ public class DoorToDoorActivity extends MyActivity implements SnappingStepperVal
                         .show();
                 break;
             case R.id.ll_bingxiang_type:
-                List<String> data2 = new ArrayList<>();
-                data2.add("报刊");
-                data2.add("书籍");
-                data2.add("纸壳");
-                data2.add("纸张");
+                List<String> papers = new ArrayList<>();
+                papers.add("报刊");
+                papers.add("书籍");
+                papers.add("纸壳");
+                papers.add("纸张");
                 new MenuDialog.Builder(this)
-                        .setList(data2)
+                        .setList(papers)
                         .setListener(new MenuDialog.OnListener<String>() {
 
                             @Override
@@ -328,11 +328,11 @@ public class DoorToDoorActivity extends MyActivity implements SnappingStepperVal
                         .show();
                 break;
             case R.id.ll_kongtiao_type:
-                List<String> data3 = new ArrayList<>();
-                data3.add("办公座椅");
-                data3.add("废旧沙发");
+                List<String> furniture = new ArrayList<>();
+                furniture.add("办公座椅");
+                furniture.add("废旧沙发");
                 new MenuDialog.Builder(this)
-                        .setList(data3)
+                        .setList(furniture)
                         .setListener(new MenuDialog.OnListener<String>() {
 
                             @Override
@@ -348,13 +348,13 @@ public class DoorToDoorActivity extends MyActivity implements SnappingStepperVal
                         .show();
                 break;
             case R.id.ll_dianshiji_type:
-                List<String> data4 = new ArrayList<>();
-                data4.add("铜");
-                data4.add("铁");
-                data4.add("铝");
-                data4.add("其他可回收金属");
+                List<String> metals = new ArrayList<>();
+                metals.add("铜");
+                metals.add("铁");
+                metals.add("铝");
+                metals.add("其他可回收金属");
                 new MenuDialog.Builder(this)
-                        .setList(data4)
+                        .setList(metals)
                         .setListener(new MenuDialog.OnListener<String>() {
 
                             @Override
