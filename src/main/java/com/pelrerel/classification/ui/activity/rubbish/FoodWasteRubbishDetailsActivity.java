@@ -37,8 +37,6 @@ public class FoodWasteRubbishDetailsActivity extends MyActivity {
     @SingleClick
     @Override
     public void onClick(View view) {
-        // Each case declares its own Intent variable because all cases share one scope. Reusing a
-        // name such as intent2 in a second case would not compile.
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
