@@ -52,10 +52,10 @@ public final class SplashActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        mSplashImage = (ImageView) findViewById(R.id.iv_splash_bg);
-        tvSkip = (RoundTextView) findViewById(R.id.rtv_skip);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.cl_image);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        mSplashImage = findViewById(R.id.iv_splash_bg);
+        tvSkip = findViewById(R.id.rtv_skip);
+        constraintLayout = findViewById(R.id.cl_image);
+        videoView = findViewById(R.id.video_view);
     }
 
     @Override
@@ -143,8 +143,7 @@ public final class SplashActivity extends MyActivity {
                                     public void onTick(long millisUntilFinished) {
                                         // Integer division truncates, so 2999 ms remaining shows
                                         // as "2".
-                                        String string = String.valueOf(millisUntilFinished / 1000);
-                                        tvSkip.setText(String.format("跳过：%ss", string));
+                                        tvSkip.setText(String.format("跳过：%ss", millisUntilFinished / 1000));
                                     }
 
                                     @Override
@@ -160,8 +159,7 @@ public final class SplashActivity extends MyActivity {
                                 countDownTimer = new CountDownTimer(((long) countdown) * 1000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
-                                        String string = String.valueOf(millisUntilFinished / 1000);
-                                        tvSkip.setText(String.format("跳过：%ss", string));
+                                        tvSkip.setText(String.format("跳过：%ss", millisUntilFinished / 1000));
                                     }
 
                                     @Override
@@ -184,8 +182,7 @@ public final class SplashActivity extends MyActivity {
                         countDownTimer = new CountDownTimer(3_000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                String string = String.valueOf(millisUntilFinished / 1000);
-                                tvSkip.setText(String.format("跳过：%ss", string));
+                                tvSkip.setText(String.format("跳过：%ss", millisUntilFinished / 1000));
                             }
 
                             @Override
@@ -288,7 +285,7 @@ public final class SplashActivity extends MyActivity {
         // This is a new ForegroundColorSpan instance. Passing foregroundColorSpan again would move
         // that span off 4–12 instead of coloring both ranges.
         spannableString.setSpan(new ForegroundColorSpan(linkColor), 13, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ClickableSpan ClickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(new Intent(SplashActivity.this,UserAgreementActivity.class).
@@ -302,7 +299,7 @@ public final class SplashActivity extends MyActivity {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(ClickableSpan2, 13, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyClickableSpan, 13, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvBottom.setText(spannableString);
     }
 }
