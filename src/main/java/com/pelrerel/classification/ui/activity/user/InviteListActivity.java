@@ -26,10 +26,9 @@ public class InviteListActivity extends MyActivity {
     private ImageView ivBack;
     private InvitePersonAdapter mAdapter;
     /**
-     * Despite its name, this is the 1-based page number sent as startIndex. The page size is fixed
-     * at "10".
+     * The 1-based page number sent as startIndex. The page size is fixed at "10".
      */
-    private int pageSize = 1;
+    private int pageNo = 1;
 
     @Override
     protected int getLayoutId() {
@@ -58,7 +57,7 @@ public class InviteListActivity extends MyActivity {
         EasyHttp.post(this)
                 .api(new InvitePersonListApi()
                         .setUserId(SPStaticUtils.getString("userId"))
-                        .setStartIndex(pageSize + "")
+                        .setStartIndex(pageNo + "")
                         .setPageSize("10"))
                 .request(new HttpCallback<HttpDataBean<InvitePersonBean>>(this) {
                     @Override
@@ -71,14 +70,14 @@ public class InviteListActivity extends MyActivity {
                             // 3 comes back empty and ends it.
                             if (list.size() == 10) {
                                 mAdapter.getLoadMoreModule().loadMoreComplete();
-                                pageSize++;
+                                pageNo++;
                             } else {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
                             if (list.isEmpty()) {
                                 mAdapter.setEmptyView(R.layout.item_bg_request_null);
                             }
-                            if (pageSize == 1) {
+                            if (pageNo == 1) {
                                 mAdapter.setNewInstance(list);
                             } else {
                                 mAdapter.addData(list);
