@@ -61,12 +61,12 @@ public class CompleteUserDataActivity extends MyActivity {
     protected void initView() {
         // Views are looked up once here; the click handlers and callbacks below assume these
         // fields are already set.
-        ivUserHead = (CircleImageView) findViewById(R.id.iv_complete_head);
-        etNickName = (EditText) findViewById(R.id.et_complete_nick_name);
-        tvRegion = (TextView) findViewById(R.id.tv_complete_region);
-        tvBirthday = (TextView) findViewById(R.id.tv_complete_birthday);
-        etCompleteCode = (ClearEditText) findViewById(R.id.et_complete_code);
-        RadioGroup rgComplete = (RadioGroup) findViewById(R.id.rg_complete);
+        ivUserHead = findViewById(R.id.iv_complete_head);
+        etNickName = findViewById(R.id.et_complete_nick_name);
+        tvRegion = findViewById(R.id.tv_complete_region);
+        tvBirthday = findViewById(R.id.tv_complete_birthday);
+        etCompleteCode = findViewById(R.id.et_complete_code);
+        RadioGroup rgComplete = findViewById(R.id.rg_complete);
 
         // The listener fires only on a change, so sexString keeps its default "1" if the group is
         // never touched. The man button maps to "1" and any other checked id to "2".
@@ -77,7 +77,7 @@ public class CompleteUserDataActivity extends MyActivity {
                 sexString = "2";
             }
         });
-        llAcceptCode = (LinearLayout) findViewById(R.id.ll_accept_code);
+        llAcceptCode = findViewById(R.id.ll_accept_code);
     }
 
     @Override

@@ -60,11 +60,11 @@ public class FriendGoodsCommitActivity extends MyActivity {
             childListDTO = (HLGoodsListBean.ProudGiftsListDTO.ChildListDTO) intent.getSerializableExtra("childDTO");
         }
 
-        ImageView ivGoodsPic = (ImageView) findViewById(R.id.iv_goods_pic);
-        TextView tvGoodsName = (TextView) findViewById(R.id.tv_goods_name);
-        tvConsigneeName = (TextView) findViewById(R.id.tv_consignee_name);
-        tvProvince = (TextView) findViewById(R.id.tv_province);
-        tvReceiveAddress = (TextView) findViewById(R.id.tv_receive_address);
+        ImageView ivGoodsPic = findViewById(R.id.iv_goods_pic);
+        TextView tvGoodsName = findViewById(R.id.tv_goods_name);
+        tvConsigneeName = findViewById(R.id.tv_consignee_name);
+        tvProvince = findViewById(R.id.tv_province);
+        tvReceiveAddress = findViewById(R.id.tv_receive_address);
 
         setOnClickListener(R.id.ll_choose_address,R.id.tv_pay_money);
 

@@ -36,10 +36,10 @@ public final class PasswordForgetActivity extends MyActivity{
 
     @Override
     protected void initView() {
-        mPhoneView = (EditText) findViewById(R.id.et_password_forget_phone);
-        mCodeView = (EditText) findViewById(R.id.et_password_forget_code);
-        mCountdownView = (CountdownView) findViewById(R.id.cv_password_forget_countdown);
-        mCommitView = (Button)findViewById(R.id.btn_password_forget_commit);
+        mPhoneView = findViewById(R.id.et_password_forget_phone);
+        mCodeView = findViewById(R.id.et_password_forget_code);
+        mCountdownView = findViewById(R.id.cv_password_forget_countdown);
+        mCommitView = findViewById(R.id.btn_password_forget_commit);
         setOnClickListener(mCountdownView, mCommitView);
 
         InputTextHelper.with(this)

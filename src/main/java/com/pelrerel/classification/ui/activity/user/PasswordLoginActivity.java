@@ -66,9 +66,9 @@ public class PasswordLoginActivity extends MyActivity {
 
             }
         });
-        mPhoneNumber = (EditText) findViewById(R.id.et_login_phone);
-        mPassWord = (EditText) findViewById(R.id.et_login_password);
-        mPwdLogin = (TextView) findViewById(R.id.tv_pwd_login);
+        mPhoneNumber = findViewById(R.id.et_login_phone);
+        mPassWord = findViewById(R.id.et_login_password);
+        mPwdLogin = findViewById(R.id.tv_pwd_login);
         cbAgreement = findViewById(R.id.cb_login_pwd_agreement);
         tvPwdHint = findViewById(R.id.tv_login_pwd_hint);
         tvPwdHint.setMovementMethod(LinkMovementMethod.getInstance());

@@ -56,11 +56,11 @@ public class VerificationCodeLoginActivity extends MyActivity {
         // requests, and handed back when the user leaves.
         phone = getIntent().getStringExtra("phone");
 
-        mReceivePhone = (TextView) findViewById(R.id.tv_receive_phone);
-        mVerificationCode = (EditText) findViewById(R.id.et_verification_code);
-        mCountDown = (TextView) findViewById(R.id.tv_count_down);
-        mLogin = (TextView) findViewById(R.id.tv_login);
-        mTitleBar=(TitleBar)findViewById(R.id.title_bar);
+        mReceivePhone = findViewById(R.id.tv_receive_phone);
+        mVerificationCode = findViewById(R.id.et_verification_code);
+        mCountDown = findViewById(R.id.tv_count_down);
+        mLogin = findViewById(R.id.tv_login);
+        mTitleBar=findViewById(R.id.title_bar);
 
         //检测是否输入六位验证码
         mVerificationCode.addTextChangedListener(new TextWatcher() {

@@ -145,13 +145,13 @@ public class MeFragment extends MyFragment<HomeActivity> {
     @Override
     protected void initView() {
         getStatusBarConfig().statusBarDarkFont(true).init();
-        mUserName = (TextView) findViewById(R.id.tv_user_name);
-        mUserPhoto = (CircleImageView) findViewById(R.id.iv_user_photo);
-        rlShoppingCar = (RelativeLayout) findViewById(R.id.rl_order_unpaid);
-        rlUndelivered = (RelativeLayout) findViewById(R.id.rl_order_undelivered);
-        tvUserCode = (TextView) findViewById(R.id.tv_user_code);
-        llAccept = (LinearLayout) findViewById(R.id.ll_accept_code);
-        llHLFlag = (LinearLayout) findViewById(R.id.ll_hl_flag);
+        mUserName = findViewById(R.id.tv_user_name);
+        mUserPhoto = findViewById(R.id.iv_user_photo);
+        rlShoppingCar = findViewById(R.id.rl_order_unpaid);
+        rlUndelivered = findViewById(R.id.rl_order_undelivered);
+        tvUserCode = findViewById(R.id.tv_user_code);
+        llAccept = findViewById(R.id.ll_accept_code);
+        llHLFlag = findViewById(R.id.ll_hl_flag);
         setOnClickListener(R.id.ll_my_address, R.id.ll_deliver_record, R.id.ll_settings, R.id.ll_personal_data, R.id.rl_order_unpaid, R.id.rl_order_undelivered, R.id.rl_order_completed, R.id.rl_order_all, R.id.ll_my_points, R.id.ll_scan_qrcode,R.id.ll_accept_code,R.id.ll_red);
     }
 
