@@ -200,7 +200,7 @@ public class VerificationCodeLoginActivity extends MyActivity {
                             // with the other fields.
                             String userId = loginBean.id + "";
                             String loginName = loginBean.loginName;
-                            String realNmae = loginBean.realName;
+                            String realName = loginBean.realName;
                             String expressPwd = loginBean.expressPwd;
                             String userNumber=loginBean.userNumber;
                             // The session is kept twice: in memory in Common and persisted through
@@ -208,14 +208,14 @@ public class VerificationCodeLoginActivity extends MyActivity {
                             Common.token = token;
                             Common.currentUserId = userId;
                             Common.currentLoginName = loginName;
-                            Common.currentRealName=realNmae;
+                            Common.currentRealName=realName;
                             Common.currentExpressPwd=expressPwd;
                             Common.currentUserNumber=userNumber;
 
                             SPStaticUtils.put("token", token);
                             SPStaticUtils.put("userId", userId);
                             SPStaticUtils.put("loginName", loginName);
-                            SPStaticUtils.put("realName",realNmae);
+                            SPStaticUtils.put("realName",realName);
                             SPStaticUtils.put("expressPwd",expressPwd);
                             SPStaticUtils.put("userNumber",userNumber);
                             startActivity(HomeActivity.class);
