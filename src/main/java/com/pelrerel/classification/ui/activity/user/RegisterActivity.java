@@ -134,7 +134,7 @@ public class RegisterActivity extends MyActivity {
                     toast("请先同意用户服务协议和隐私政策");
                     return;
                 }
-                login();
+                register();
                 break;
             case R.id.tv_register_code:
                 // The phone format is only checked before sending a code. Registering relies on
@@ -229,7 +229,7 @@ public class RegisterActivity extends MyActivity {
     /**
      * 注册
      */
-    private void login() {
+    private void register() {
         // The code must be exactly 6 characters after trimming. Any other length is refused before
         // any request.
         if (etCode.getText().toString().trim().length() != 6) {
