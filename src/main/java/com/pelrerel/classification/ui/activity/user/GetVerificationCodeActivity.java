@@ -265,7 +265,7 @@ public class GetVerificationCodeActivity extends MyActivity {
                             toast("验证码发送成功");
                             // The countdown starts only after the server confirms the send. A
                             // failed send leaves the button enabled for an immediate retry.
-                            resend();
+                            startCountDown();
                         } else {
                             toast(response.getMessage());
                         }
@@ -282,7 +282,7 @@ public class GetVerificationCodeActivity extends MyActivity {
         countDown.cancelTimer();
     }
 
-    private void resend() {
+    private void startCountDown() {
         // A 60-second wait before another code can be requested.
         countDown.startCountDownTimer(60);
         countDown.observe(this, aLong -> {
