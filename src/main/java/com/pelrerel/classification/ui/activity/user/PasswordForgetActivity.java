@@ -27,7 +27,7 @@ public final class PasswordForgetActivity extends MyActivity{
     EditText mPhoneView;
 
     String verificationCodeFromServer;
-    String getVerificationCodePhone;
+    String verificationCodePhone;
 
     @Override
     protected int getLayoutId() {
@@ -70,7 +70,7 @@ public final class PasswordForgetActivity extends MyActivity{
                         public void onSucceed(HttpDataBean<String> data) {
                             if(data.isSuccess()){
                                 verificationCodeFromServer = data.getObject();
-                                getVerificationCodePhone = mPhoneView.getText().toString();
+                                verificationCodePhone = mPhoneView.getText().toString();
                                 toast(R.string.common_code_send_hint);
                                 mCountdownView.start();
                             } else{
@@ -90,7 +90,7 @@ public final class PasswordForgetActivity extends MyActivity{
                 return;
             }
 
-            if (mPhoneView.getText().toString().equals(getVerificationCodePhone) && mCodeView.getText().toString().equals(verificationCodeFromServer)) {
+            if (mPhoneView.getText().toString().equals(verificationCodePhone) && mCodeView.getText().toString().equals(verificationCodeFromServer)) {
                 PasswordResetActivity.start(getActivity(), mPhoneView.getText().toString(), mCodeView.getText().toString());
                 finish();
             } else {
