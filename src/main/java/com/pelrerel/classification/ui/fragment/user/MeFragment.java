@@ -313,13 +313,13 @@ public class MeFragment extends MyFragment<HomeActivity> {
                     public void onSucceed(HttpDataBean<Integer> result) {
                         // The cart badge follows the same 0 / 1–99 / "99+" rule as the undelivered
                         // badge.
-                        int shoppingCarCountBean;
+                        int cartCount;
                         if (result.isSuccess()) {
-                            shoppingCarCountBean = result.getObject();
-                            if (shoppingCarCountBean == 0) {
+                            cartCount = result.getObject();
+                            if (cartCount == 0) {
                                 shoppingCarBadgeView.hide(false);
-                            } else if (shoppingCarCountBean > 0 & shoppingCarCountBean <= 99) {
-                                shoppingCarBadgeView.setBadgeText(shoppingCarCountBean + "");
+                            } else if (cartCount > 0 & cartCount <= 99) {
+                                shoppingCarBadgeView.setBadgeText(cartCount + "");
                             } else {
                                 shoppingCarBadgeView.setBadgeText("99+");
                             }
