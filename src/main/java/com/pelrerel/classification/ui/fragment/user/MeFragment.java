@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -228,13 +227,9 @@ public class MeFragment extends MyFragment<HomeActivity> {
     private void updateUI() {
         mUserName.setText("" + userInfoBean.getRealName());
         if (userInfoBean.getPhoto() == null) {
-            FragmentActivity mActivity = getActivity();
-            Objects.requireNonNull(mActivity);
-            GlideApp.with(mActivity).load(R.mipmap.my_default005).centerCrop().into(mUserPhoto);
+            GlideApp.with(Objects.requireNonNull(getActivity())).load(R.mipmap.my_default005).centerCrop().into(mUserPhoto);
         } else {
-            FragmentActivity mActivity = getActivity();
-            Objects.requireNonNull(mActivity);
-            GlideApp.with(mActivity).load(Common.URL_9030 + userInfoBean.getPhoto()).centerCrop().into(mUserPhoto);
+            GlideApp.with(Objects.requireNonNull(getActivity())).load(Common.URL_9030 + userInfoBean.getPhoto()).centerCrop().into(mUserPhoto);
         }
         // Badge rule: 0 hides the badge, 1 to 99 shows the number, and anything above shows "99+".
         // For example, 150 gives "99+".
@@ -276,14 +271,10 @@ public class MeFragment extends MyFragment<HomeActivity> {
                 String photo = data.getStringExtra("photo");
                 mUserName.setText(realName);
                 if (photo == null) {
-                    FragmentActivity mActivity = getActivity();
-                    Objects.requireNonNull(mActivity);
-                    GlideApp.with(mActivity).load(R.mipmap.my_default005).centerCrop()
+                    GlideApp.with(Objects.requireNonNull(getActivity())).load(R.mipmap.my_default005).centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideCircleWithBorder(2, Color.parseColor("#ffffff"))).into(mUserPhoto);
                 } else {
-                    FragmentActivity mActivity = getActivity();
-                    Objects.requireNonNull(mActivity);
-                    GlideApp.with(mActivity).load(Common.URL_9030 + photo).centerCrop()
+                    GlideApp.with(Objects.requireNonNull(getActivity())).load(Common.URL_9030 + photo).centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideCircleWithBorder(2, Color.parseColor("#ffffff"))).into(mUserPhoto);
                 }
             }
