@@ -236,8 +236,7 @@ public final class PersonalDataActivity extends MyActivity {
                 } else {
                     sexString = "2";
                 }
-                String tx = options1Items.get(options1);
-                mSbSex.setRightText(tx);
+                mSbSex.setRightText(options1Items.get(options1));
             })
                     .setLayoutRes(R.layout.option_custom_view, v -> {
                         TextView btn_Finish = v.findViewById(R.id.tv_finish);
