@@ -146,9 +146,9 @@ public class PasswordLoginActivity extends MyActivity {
         }
         EasyHttp.post(this)
                 .api(new LoginApi()
-                        .setPhone(mPhoneNumber.getText().toString() + "")
+                        .setPhone(mPhoneNumber.getText().toString())
                         .setLoginType("2")
-                        .setSmsCode(mPassWord.getText().toString() + ""))
+                        .setSmsCode(mPassWord.getText().toString()))
                 .request(new HttpCallback<HttpDataBean<LoginBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataBean<LoginBean> result) {
