@@ -59,8 +59,6 @@ public class CompleteUserDataActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        // Views are looked up once here; the click handlers and callbacks below assume these
-        // fields are already set.
         ivUserHead = findViewById(R.id.iv_complete_head);
         etNickName = findViewById(R.id.et_complete_nick_name);
         tvRegion = findViewById(R.id.tv_complete_region);
@@ -82,8 +80,6 @@ public class CompleteUserDataActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        // These four ids are the only ones onClick handles; a new clickable view needs both an id
-        // here and a case there.
         setOnClickListener(R.id.iv_complete_head,R.id.tv_complete_region,R.id.tv_complete_birthday,R.id.tv_complete_button);
     }
 
@@ -147,7 +143,6 @@ public class CompleteUserDataActivity extends MyActivity {
     }
 
     private String getTime(Date date) {
-        // Formats to a four-digit year, two-digit month and two-digit day joined by dashes.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
     }

@@ -158,7 +158,6 @@ public final class PersonalDataActivity extends MyActivity {
                     .into(mAvatarView);
         }
         mNameView.setRightText(userInfoBean.getRealName());
-        // Concatenating with "" turns the value into text whatever its type.
         mIDView.setRightText(userInfoBean.getLoginName() + "");
         // Any value other than 1, including an unset sex, is shown as 女.
         if (userInfoBean.getUserSex() == 1) {
@@ -348,7 +347,6 @@ public final class PersonalDataActivity extends MyActivity {
             default:
                 break;
         }
-        // The int id is sent as a string.
         updateUserHousesApi.setHousesId(houseId + "");
         EasyHttp.post(this)
                 .api(updateUserHousesApi

@@ -130,8 +130,6 @@ public class RequestCodeToFriendActivity extends MyActivity implements OnItemChi
                                     listBean.progress = (userCount - goodsPrice) >= 0 ? 100 : (int) ((Float.parseFloat(new DecimalFormat("0.00").format((float) userCount / (float) goodsPrice)) * 100));
                                     // Shown as count over price, e.g. "1/4".
                                     listBean.requestCount = userCount + "/" + goodsPrice;
-                                    // The image path and the file name are joined with nothing
-                                    // between them.
                                     listBean.ivList = childDto.filePath + childDto.goodsPic;
                                     listBean.requestCode = "邀请码：" + invitationCode;
 

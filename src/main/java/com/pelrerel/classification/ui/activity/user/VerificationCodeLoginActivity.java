@@ -196,8 +196,6 @@ public class VerificationCodeLoginActivity extends MyActivity {
                         if (data.isSuccess()) {
                             LoginBean loginBean = data.getObject();
                             String token = loginBean.token;
-                            // Appending "" turns the numeric id into a string so it can be stored
-                            // with the other fields.
                             String userId = loginBean.id + "";
                             String loginName = loginBean.loginName;
                             String realName = loginBean.realName;

@@ -211,7 +211,6 @@ public class MeFragment extends MyFragment<HomeActivity> {
                         if (result.isSuccess()) {
                             userInfoBean = result.getObject();
                             updateUI();
-                            // The houses id is stored as a string built by concatenation.
                             SPStaticUtils.put("housesID",""+userInfoBean.getHousesId());
                         } else {
                             toast(result.getMessage());
