@@ -68,8 +68,8 @@ public class CompleteUserDataActivity extends MyActivity {
 
         // The listener fires only on a change, so sexString keeps its default "1" if the group is
         // never touched. The man button maps to "1" and any other checked id to "2".
-        rgComplete.setOnCheckedChangeListener((radioGroup, i) -> {
-            if(i == R.id.rb_complete_man){
+        rgComplete.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            if(checkedId == R.id.rb_complete_man){
                 sexString = "1";
             }else{
                 sexString = "2";
