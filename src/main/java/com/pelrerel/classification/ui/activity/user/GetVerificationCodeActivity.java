@@ -178,7 +178,7 @@ public class GetVerificationCodeActivity extends MyActivity {
         spanStr.setSpan(underlineSpan, 4, 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         //控制“ 隐私政策” 注意：最后一位是不生效的（要加1)
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyClickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 startActivity(new Intent(GetVerificationCodeActivity.this,UserAgreementActivity.class)
@@ -188,8 +188,8 @@ public class GetVerificationCodeActivity extends MyActivity {
         };
         // The second link runs from index 13 to the end of the string, so trailing text added to
         // the string would also become clickable.
-        spanStr.setSpan(clickableSpan2, 13, spanStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        UnderlineSpan underlineSpan2 = new UnderlineSpan() {
+        spanStr.setSpan(privacyClickSpan, 13, spanStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        UnderlineSpan privacyUnderlineSpan = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -197,7 +197,7 @@ public class GetVerificationCodeActivity extends MyActivity {
                 ds.setUnderlineText(false); //去掉下划线
             }
         };
-        spanStr.setSpan(underlineSpan2, 13, spanStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(privacyUnderlineSpan, 13, spanStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvCodeLoginHint.setText(spanStr);
     }
 
