@@ -59,31 +59,27 @@ public class CompleteUserDataActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        // Views are looked up once here; the click handlers and callbacks below assume these
-        // fields are already set.
-        ivUserHead = (CircleImageView) findViewById(R.id.iv_complete_head);
-        etNickName = (EditText) findViewById(R.id.et_complete_nick_name);
-        tvRegion = (TextView) findViewById(R.id.tv_complete_region);
-        tvBirthday = (TextView) findViewById(R.id.tv_complete_birthday);
-        etCompleteCode = (ClearEditText) findViewById(R.id.et_complete_code);
-        RadioGroup rgComplete = (RadioGroup) findViewById(R.id.rg_complete);
+        ivUserHead = findViewById(R.id.iv_complete_head);
+        etNickName = findViewById(R.id.et_complete_nick_name);
+        tvRegion = findViewById(R.id.tv_complete_region);
+        tvBirthday = findViewById(R.id.tv_complete_birthday);
+        etCompleteCode = findViewById(R.id.et_complete_code);
+        RadioGroup rgComplete = findViewById(R.id.rg_complete);
 
         // The listener fires only on a change, so sexString keeps its default "1" if the group is
         // never touched. The man button maps to "1" and any other checked id to "2".
-        rgComplete.setOnCheckedChangeListener((radioGroup, i) -> {
-            if(i == R.id.rb_complete_man){
+        rgComplete.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            if(checkedId == R.id.rb_complete_man){
                 sexString = "1";
             }else{
                 sexString = "2";
             }
         });
-        llAcceptCode = (LinearLayout) findViewById(R.id.ll_accept_code);
+        llAcceptCode = findViewById(R.id.ll_accept_code);
     }
 
     @Override
     protected void initData() {
-        // These four ids are the only ones onClick handles; a new clickable view needs both an id
-        // here and a case there.
         setOnClickListener(R.id.iv_complete_head,R.id.tv_complete_region,R.id.tv_complete_birthday,R.id.tv_complete_button);
     }
 
@@ -147,7 +143,6 @@ public class CompleteUserDataActivity extends MyActivity {
     }
 
     private String getTime(Date date) {
-        // Formats to a four-digit year, two-digit month and two-digit day joined by dashes.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
     }

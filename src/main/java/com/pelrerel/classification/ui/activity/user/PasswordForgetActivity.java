@@ -27,7 +27,7 @@ public final class PasswordForgetActivity extends MyActivity{
     EditText mPhoneView;
 
     String verificationCodeFromServer;
-    String getVerificationCodePhone;
+    String verificationCodePhone;
 
     @Override
     protected int getLayoutId() {
@@ -36,10 +36,10 @@ public final class PasswordForgetActivity extends MyActivity{
 
     @Override
     protected void initView() {
-        mPhoneView = (EditText) findViewById(R.id.et_password_forget_phone);
-        mCodeView = (EditText) findViewById(R.id.et_password_forget_code);
-        mCountdownView = (CountdownView) findViewById(R.id.cv_password_forget_countdown);
-        mCommitView = (Button)findViewById(R.id.btn_password_forget_commit);
+        mPhoneView = findViewById(R.id.et_password_forget_phone);
+        mCodeView = findViewById(R.id.et_password_forget_code);
+        mCountdownView = findViewById(R.id.cv_password_forget_countdown);
+        mCommitView = findViewById(R.id.btn_password_forget_commit);
         setOnClickListener(mCountdownView, mCommitView);
 
         InputTextHelper.with(this)
@@ -70,7 +70,7 @@ public final class PasswordForgetActivity extends MyActivity{
                         public void onSucceed(HttpDataBean<String> data) {
                             if(data.isSuccess()){
                                 verificationCodeFromServer = data.getObject();
-                                getVerificationCodePhone = mPhoneView.getText().toString();
+                                verificationCodePhone = mPhoneView.getText().toString();
                                 toast(R.string.common_code_send_hint);
                                 mCountdownView.start();
                             } else{
@@ -90,7 +90,7 @@ public final class PasswordForgetActivity extends MyActivity{
                 return;
             }
 
-            if (mPhoneView.getText().toString().equals(getVerificationCodePhone) && mCodeView.getText().toString().equals(verificationCodeFromServer)) {
+            if (mPhoneView.getText().toString().equals(verificationCodePhone) && mCodeView.getText().toString().equals(verificationCodeFromServer)) {
                 PasswordResetActivity.start(getActivity(), mPhoneView.getText().toString(), mCodeView.getText().toString());
                 finish();
             } else {

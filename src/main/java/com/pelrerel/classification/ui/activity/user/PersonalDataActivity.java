@@ -158,7 +158,6 @@ public final class PersonalDataActivity extends MyActivity {
                     .into(mAvatarView);
         }
         mNameView.setRightText(userInfoBean.getRealName());
-        // Concatenating with "" turns the value into text whatever its type.
         mIDView.setRightText(userInfoBean.getLoginName() + "");
         // Any value other than 1, including an unset sex, is shown as 女.
         if (userInfoBean.getUserSex() == 1) {
@@ -236,8 +235,7 @@ public final class PersonalDataActivity extends MyActivity {
                 } else {
                     sexString = "2";
                 }
-                String tx = options1Items.get(options1);
-                mSbSex.setRightText(tx);
+                mSbSex.setRightText(options1Items.get(options1));
             })
                     .setLayoutRes(R.layout.option_custom_view, v -> {
                         TextView btn_Finish = v.findViewById(R.id.tv_finish);
@@ -349,7 +347,6 @@ public final class PersonalDataActivity extends MyActivity {
             default:
                 break;
         }
-        // The int id is sent as a string.
         updateUserHousesApi.setHousesId(houseId + "");
         EasyHttp.post(this)
                 .api(updateUserHousesApi

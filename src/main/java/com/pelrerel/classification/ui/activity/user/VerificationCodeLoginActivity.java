@@ -56,11 +56,11 @@ public class VerificationCodeLoginActivity extends MyActivity {
         // requests, and handed back when the user leaves.
         phone = getIntent().getStringExtra("phone");
 
-        mReceivePhone = (TextView) findViewById(R.id.tv_receive_phone);
-        mVerificationCode = (EditText) findViewById(R.id.et_verification_code);
-        mCountDown = (TextView) findViewById(R.id.tv_count_down);
-        mLogin = (TextView) findViewById(R.id.tv_login);
-        mTitleBar=(TitleBar)findViewById(R.id.title_bar);
+        mReceivePhone = findViewById(R.id.tv_receive_phone);
+        mVerificationCode = findViewById(R.id.et_verification_code);
+        mCountDown = findViewById(R.id.tv_count_down);
+        mLogin = findViewById(R.id.tv_login);
+        mTitleBar=findViewById(R.id.title_bar);
 
         //检测是否输入六位验证码
         mVerificationCode.addTextChangedListener(new TextWatcher() {
@@ -196,11 +196,9 @@ public class VerificationCodeLoginActivity extends MyActivity {
                         if (data.isSuccess()) {
                             LoginBean loginBean = data.getObject();
                             String token = loginBean.token;
-                            // Appending "" turns the numeric id into a string so it can be stored
-                            // with the other fields.
                             String userId = loginBean.id + "";
                             String loginName = loginBean.loginName;
-                            String realNmae = loginBean.realName;
+                            String realName = loginBean.realName;
                             String expressPwd = loginBean.expressPwd;
                             String userNumber=loginBean.userNumber;
                             // The session is kept twice: in memory in Common and persisted through
@@ -208,14 +206,14 @@ public class VerificationCodeLoginActivity extends MyActivity {
                             Common.token = token;
                             Common.currentUserId = userId;
                             Common.currentLoginName = loginName;
-                            Common.currentRealName=realNmae;
+                            Common.currentRealName=realName;
                             Common.currentExpressPwd=expressPwd;
                             Common.currentUserNumber=userNumber;
 
                             SPStaticUtils.put("token", token);
                             SPStaticUtils.put("userId", userId);
                             SPStaticUtils.put("loginName", loginName);
-                            SPStaticUtils.put("realName",realNmae);
+                            SPStaticUtils.put("realName",realName);
                             SPStaticUtils.put("expressPwd",expressPwd);
                             SPStaticUtils.put("userNumber",userNumber);
                             startActivity(HomeActivity.class);

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -145,13 +144,13 @@ public class MeFragment extends MyFragment<HomeActivity> {
     @Override
     protected void initView() {
         getStatusBarConfig().statusBarDarkFont(true).init();
-        mUserName = (TextView) findViewById(R.id.tv_user_name);
-        mUserPhoto = (CircleImageView) findViewById(R.id.iv_user_photo);
-        rlShoppingCar = (RelativeLayout) findViewById(R.id.rl_order_unpaid);
-        rlUndelivered = (RelativeLayout) findViewById(R.id.rl_order_undelivered);
-        tvUserCode = (TextView) findViewById(R.id.tv_user_code);
-        llAccept = (LinearLayout) findViewById(R.id.ll_accept_code);
-        llHLFlag = (LinearLayout) findViewById(R.id.ll_hl_flag);
+        mUserName = findViewById(R.id.tv_user_name);
+        mUserPhoto = findViewById(R.id.iv_user_photo);
+        rlShoppingCar = findViewById(R.id.rl_order_unpaid);
+        rlUndelivered = findViewById(R.id.rl_order_undelivered);
+        tvUserCode = findViewById(R.id.tv_user_code);
+        llAccept = findViewById(R.id.ll_accept_code);
+        llHLFlag = findViewById(R.id.ll_hl_flag);
         setOnClickListener(R.id.ll_my_address, R.id.ll_deliver_record, R.id.ll_settings, R.id.ll_personal_data, R.id.rl_order_unpaid, R.id.rl_order_undelivered, R.id.rl_order_completed, R.id.rl_order_all, R.id.ll_my_points, R.id.ll_scan_qrcode,R.id.ll_accept_code,R.id.ll_red);
     }
 
@@ -212,7 +211,6 @@ public class MeFragment extends MyFragment<HomeActivity> {
                         if (result.isSuccess()) {
                             userInfoBean = result.getObject();
                             updateUI();
-                            // The houses id is stored as a string built by concatenation.
                             SPStaticUtils.put("housesID",""+userInfoBean.getHousesId());
                         } else {
                             toast(result.getMessage());
@@ -228,13 +226,9 @@ public class MeFragment extends MyFragment<HomeActivity> {
     private void updateUI() {
         mUserName.setText("" + userInfoBean.getRealName());
         if (userInfoBean.getPhoto() == null) {
-            FragmentActivity mActivity = getActivity();
-            Objects.requireNonNull(mActivity);
-            GlideApp.with(mActivity).load(R.mipmap.my_default005).centerCrop().into(mUserPhoto);
+            GlideApp.with(Objects.requireNonNull(getActivity())).load(R.mipmap.my_default005).centerCrop().into(mUserPhoto);
         } else {
-            FragmentActivity mActivity = getActivity();
-            Objects.requireNonNull(mActivity);
-            GlideApp.with(mActivity).load(Common.URL_9030 + userInfoBean.getPhoto()).centerCrop().into(mUserPhoto);
+            GlideApp.with(Objects.requireNonNull(getActivity())).load(Common.URL_9030 + userInfoBean.getPhoto()).centerCrop().into(mUserPhoto);
         }
         // Badge rule: 0 hides the badge, 1 to 99 shows the number, and anything above shows "99+".
         // For example, 150 gives "99+".
@@ -276,14 +270,10 @@ public class MeFragment extends MyFragment<HomeActivity> {
                 String photo = data.getStringExtra("photo");
                 mUserName.setText(realName);
                 if (photo == null) {
-                    FragmentActivity mActivity = getActivity();
-                    Objects.requireNonNull(mActivity);
-                    GlideApp.with(mActivity).load(R.mipmap.my_default005).centerCrop()
+                    GlideApp.with(Objects.requireNonNull(getActivity())).load(R.mipmap.my_default005).centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideCircleWithBorder(2, Color.parseColor("#ffffff"))).into(mUserPhoto);
                 } else {
-                    FragmentActivity mActivity = getActivity();
-                    Objects.requireNonNull(mActivity);
-                    GlideApp.with(mActivity).load(Common.URL_9030 + photo).centerCrop()
+                    GlideApp.with(Objects.requireNonNull(getActivity())).load(Common.URL_9030 + photo).centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideCircleWithBorder(2, Color.parseColor("#ffffff"))).into(mUserPhoto);
                 }
             }
@@ -313,13 +303,13 @@ public class MeFragment extends MyFragment<HomeActivity> {
                     public void onSucceed(HttpDataBean<Integer> result) {
                         // The cart badge follows the same 0 / 1–99 / "99+" rule as the undelivered
                         // badge.
-                        int shoppingCarCountBean;
+                        int cartCount;
                         if (result.isSuccess()) {
-                            shoppingCarCountBean = result.getObject();
-                            if (shoppingCarCountBean == 0) {
+                            cartCount = result.getObject();
+                            if (cartCount == 0) {
                                 shoppingCarBadgeView.hide(false);
-                            } else if (shoppingCarCountBean > 0 & shoppingCarCountBean <= 99) {
-                                shoppingCarBadgeView.setBadgeText(shoppingCarCountBean + "");
+                            } else if (cartCount > 0 & cartCount <= 99) {
+                                shoppingCarBadgeView.setBadgeText(cartCount + "");
                             } else {
                                 shoppingCarBadgeView.setBadgeText("99+");
                             }
