@@ -27,22 +27,22 @@ public final class CommunityInformationAdapter extends MyAdapter<InformationDeta
 
     @NonNull
     @Override
-    public CommunityInformationAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public CommunityInformationAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same holder and layout.
         return new CommunityInformationAdapter.ViewHolder();
     }
 
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private TextView mName;
         private TextView mTime;
         private ImageView mCoverPic;
 
         private ViewHolder() {
             super(R.layout.item_information_content);
-            mName = (TextView) findViewById(R.id.tv_name);
-            mTime=(TextView)findViewById(R.id.tv_publish_time);
-            mCoverPic=(ImageView)findViewById(R.id.iv_cover_pic);
+            mName = findViewById(R.id.tv_name);
+            mTime=findViewById(R.id.tv_publish_time);
+            mCoverPic=findViewById(R.id.iv_cover_pic);
         }
 
         @Override

@@ -27,22 +27,22 @@ public final class CommunitySchoolAdapter extends MyAdapter<SchoolDetailsBean> {
 
     @NonNull
     @Override
-    public CommunitySchoolAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public CommunitySchoolAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same holder and layout.
         return new CommunitySchoolAdapter.ViewHolder();
     }
 
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private TextView mName;
         private TextView mTime;
         private ImageView mCoverPic;
 
         private ViewHolder() {
             super(R.layout.item_school_content_sls);
-            mName = (TextView) findViewById(R.id.tv_name);
-            mTime=(TextView)findViewById(R.id.tv_publish_time);
-            mCoverPic=(ImageView)findViewById(R.id.iv_cover_pic);
+            mName = findViewById(R.id.tv_name);
+            mTime=findViewById(R.id.tv_publish_time);
+            mCoverPic=findViewById(R.id.iv_cover_pic);
         }
 
         @Override

@@ -28,7 +28,7 @@ public final class NewWonderfulVideoAdapter extends MyAdapter<WonderfulVideoDeta
 
     @NonNull
     @Override
-    public NewWonderfulVideoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {return new NewWonderfulVideoAdapter.ViewHolder(); }
+    public NewWonderfulVideoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {return new NewWonderfulVideoAdapter.ViewHolder(); }
 
     private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private final ImageView ivVideoImage;
