@@ -48,8 +48,8 @@ public class CommunityFragment extends MyFragment<HomeActivity> implements BaseA
     @Override
     protected void initView() {
         getStatusBarConfig().statusBarDarkFont(true).init();
-        WrapRecyclerView rv_school = (WrapRecyclerView) findViewById(R.id.recyclerview);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefresh);
+        WrapRecyclerView rv_school = findViewById(R.id.recyclerview);
+        mRefreshLayout = findViewById(R.id.smartrefresh);
         schoolAdapter = new CommunitySchoolAdapter(getAttachActivity());
         schoolAdapter.setOnItemClickListener(this);
         rv_school.setAdapter(schoolAdapter);

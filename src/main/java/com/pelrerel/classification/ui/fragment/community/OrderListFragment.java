@@ -59,8 +59,8 @@ public class OrderListFragment extends MyFragment<MyActivity> implements OnRefre
     @Override
     protected void initView() {
         getStatusBarConfig().statusBarDarkFont(true).init();
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mRefreshLayout = findViewById(R.id.smartrefresh);
+        mRecyclerView = findViewById(R.id.recyclerview);
         exchangeRecordsAdapter = new ExchangeRecordsAdapter(getContext());
         exchangeRecordsAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(exchangeRecordsAdapter);
