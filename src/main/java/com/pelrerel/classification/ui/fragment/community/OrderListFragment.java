@@ -43,10 +43,10 @@ public class OrderListFragment extends MyFragment<MyActivity> implements OnRefre
      * The value is stored under "orderType" and read back in initView as billStatus, which is sent
      * with every request.
      */
-    public static OrderListFragment newInstance(String position) {
+    public static OrderListFragment newInstance(String orderType) {
         OrderListFragment fragment = new OrderListFragment();
         Bundle args = new Bundle();
-        args.putString("orderType", position);
+        args.putString("orderType", orderType);
         fragment.setArguments(args);
         return fragment;
     }
