@@ -50,9 +50,9 @@ public class WonderfulVideoActivity extends MyActivity implements
 
         mRecyclerView = findViewById(R.id.recyclerview);
         //两列网格列表
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this,2);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
 
         wonderfulVideoAdapter = new NewWonderfulVideoAdapter(this);
         wonderfulVideoAdapter.setOnItemClickListener(this);//视频列表条目点击事件
