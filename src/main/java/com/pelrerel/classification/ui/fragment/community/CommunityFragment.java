@@ -94,7 +94,7 @@ public class CommunityFragment extends MyFragment<HomeActivity> implements BaseA
                                 if (currentPage <= totalPage) {
                                     schoolAdapter.addData(schoolDetailsList);
                                 } else {
-                                    toast("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
+                                    toast("没有更多数据了");
                                 }
                             }
 

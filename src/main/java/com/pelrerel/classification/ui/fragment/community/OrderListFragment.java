@@ -105,7 +105,7 @@ public class OrderListFragment extends MyFragment<MyActivity> implements OnRefre
                             if (currentPage <= totalPage) {
                                 exchangeRecordsAdapter.addData(result.getObject().getList());
                             } else {
-                                toast("\u6ca1\u6709\u66f4\u591a\u6570\u636e");
+                                toast("没有更多数据");
                             }
                             // Only load-more is finished, since pull-down refresh is disabled in
                             // initView.
