@@ -29,10 +29,8 @@ import com.pelrerel.classification.http.response.DeliveryWeightAndCountBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Line chart of delivery counts. Only the week series is plotted; each entry's x is its list
@@ -92,7 +90,6 @@ public class ChartOneDayFragment extends MyFragment<MyActivity> implements
      * Relies on deliveryBean being set before this runs.
      */
     private void showData() {
-        deliveryBean.getListDay();
         List<DeliveryWeightAndCountBean.ListBean> listWeek = deliveryBean.getList();
         List<DeliveryWeightAndCountBean.ListBean> listMonth = deliveryBean.getListMonth();
 
