@@ -156,14 +156,14 @@ public class ChartOneDayFragment extends MyFragment<MyActivity> implements
         chart.setDragEnabled(true);
         chart.setScaleEnabled(true);
         chart.setPinchZoom(false);
-        XAxis x = chart.getXAxis();
-        x.setAvoidFirstLastClipping(true);
-        x.setAxisMinimum(0f);
-        x.setDrawGridLines(false);
-        x.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x.setGranularity(1f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
         // Each x value is a point's index, so its label is that day of mListWeek ("MM-dd").
-        x.setValueFormatter(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
 
             private final SimpleDateFormat mFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.ENGLISH);
 
@@ -175,9 +175,9 @@ public class ChartOneDayFragment extends MyFragment<MyActivity> implements
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
-        Legend l = chart.getLegend();
-        l.setForm(Legend.LegendForm.LINE);
-        l.setEnabled(false);
+        Legend legend = chart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setEnabled(false);
     }
 
     @Override
