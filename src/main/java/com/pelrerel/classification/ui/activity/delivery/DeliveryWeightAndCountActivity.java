@@ -186,8 +186,7 @@ public class DeliveryWeightAndCountActivity extends MyActivity {
                                 // "yyyy-MM-dd…" value yields its "MM-dd" part. A date shorter than
                                 // 10 characters throws StringIndexOutOfBoundsException inside this
                                 // callback.
-                                String substring = listBeans.get(i).getDate().substring(5, 10);
-                                mList.add(substring);
+                                mList.add(listBeans.get(i).getDate().substring(5, 10));
                             }
                             for (int i = 0; i < listBeans.size(); i++) {
                                 // The x value of each point is its list index, not a date. The
@@ -196,7 +195,7 @@ public class DeliveryWeightAndCountActivity extends MyActivity {
                                 entries.add(new Entry(i, listBeans.get(i).getCount()));
                             }
                             for (int i = 0; i < listBeans.size(); i++) {
-                                entries2.add(new Entry(i, (float) listBeans.get(i).getWeight()));
+                                entries2.add(new Entry(i, listBeans.get(i).getWeight()));
                             }
                             // initLineChart takes the count points as a parameter, while
                             // initLineChart2 reads the entries2 field directly. Both must run
@@ -220,10 +219,10 @@ public class DeliveryWeightAndCountActivity extends MyActivity {
                             colors.add(Color.parseColor("#ff0000"));
 
                             List<PieEntry> pieEntries2 = new ArrayList<>();
-                            pieEntries2.add(new PieEntry((float) deliveryWeightAndCountBean.getZzWeight(), "纸类"));
-                            pieEntries2.add(new PieEntry((float) deliveryWeightAndCountBean.getSlWeight(), "塑料"));
-                            pieEntries2.add(new PieEntry((float) deliveryWeightAndCountBean.getJsWeight(), "金属"));
-                            pieEntries2.add(new PieEntry((float) deliveryWeightAndCountBean.getBlWeight(), "玻璃"));
+                            pieEntries2.add(new PieEntry(deliveryWeightAndCountBean.getZzWeight(), "纸类"));
+                            pieEntries2.add(new PieEntry(deliveryWeightAndCountBean.getSlWeight(), "塑料"));
+                            pieEntries2.add(new PieEntry(deliveryWeightAndCountBean.getJsWeight(), "金属"));
+                            pieEntries2.add(new PieEntry(deliveryWeightAndCountBean.getBlWeight(), "玻璃"));
                             List<Integer> colors2 = new ArrayList<>();
                             colors2.add(Color.parseColor("#FFB638"));
                             colors2.add(Color.parseColor("#68A8FF"));
@@ -463,8 +462,7 @@ public class DeliveryWeightAndCountActivity extends MyActivity {
                 // gives "85.5" and the int cast truncates it, so the progress is 85. Text with no
                 // leading number throws from parseDouble.
                 String[] split = deliveryWeightAndCountBean.getAccuracyRatio().split("%");
-                int i = (int) Double.parseDouble(split[0]);
-                cpvCheck.setProgress(i);
+                cpvCheck.setProgress((int) Double.parseDouble(split[0]));
                 break;
             case 1:
                 // The weight view hides llBottomView and llFoodAndOther. The food and other values
@@ -532,8 +530,7 @@ public class DeliveryWeightAndCountActivity extends MyActivity {
                 tvYhRatio.setText("占比0.0%");
                 tvAccuracyRatio.setText(deliveryWeightAndCountBean.getAccuracyRatio());
                 String[] split2 = deliveryWeightAndCountBean.getAccuracyRatio().split("%");
-                int i2 = (int) Double.parseDouble(split2[0]);
-                cpvCheck.setProgress(i2);
+                cpvCheck.setProgress((int) Double.parseDouble(split2[0]));
                 tvHarmfulUnit.setText("g");
                 break;
             default:
