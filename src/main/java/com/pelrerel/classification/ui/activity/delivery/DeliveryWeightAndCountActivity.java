@@ -277,11 +277,11 @@ public class DeliveryWeightAndCountActivity extends MyActivity {
             public String getFormattedValue(float value) {
                 // The cast truncates the axis value to an index. Any index at or past the end of
                 // mList gets an empty label instead of throwing.
-                int thisVaule = (int) value;
-                if (thisVaule >= mList.size()) {
+                int index = (int) value;
+                if (index >= mList.size()) {
                     return "";
                 } else {
-                    return mList.get(thisVaule);
+                    return mList.get(index);
                 }
             }
         });
@@ -349,11 +349,11 @@ public class DeliveryWeightAndCountActivity extends MyActivity {
         mXAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                int thisVaule = (int) value;
-                if (thisVaule >= mList.size()) {
+                int index = (int) value;
+                if (index >= mList.size()) {
                     return "";
                 } else {
-                    return mList.get(thisVaule);
+                    return mList.get(index);
                 }
             }
         });
