@@ -207,11 +207,11 @@ public class DeliveryRecordActivity extends MyActivity implements OnRefreshLoadM
                 .build();
 
         mAdapter = new QuickAdapter();
-        ((QuickAdapter)mAdapter).setOnItemClickListener((baseQuickAdapter,view,postion) ->{
+        ((QuickAdapter)mAdapter).setOnItemClickListener((baseQuickAdapter,view,position) ->{
             Intent intent = new Intent(getContext(), OnceDeliveryDetailsActivity.class);
             // The bean travels as an Intent extra, so PointsDetailsBean has to stay Parcelable or
             // Serializable.
-            intent.putExtra("pointsDetailsBean",deliveryRecordList.get(postion).getPointsDetailsBean());
+            intent.putExtra("pointsDetailsBean",deliveryRecordList.get(position).getPointsDetailsBean());
             intent.putExtra("deliveryStatus","normal");
             startActivity(intent);
         });
