@@ -57,7 +57,7 @@ public class DeliveryRecordActivity extends MyActivity implements OnRefreshLoadM
     private SmartRefreshLayout mRefreshLayout;
     private TextView tvDeliveryMonth;
     PowerfulStickyDecoration decoration;
-    RecyclerView.Adapter mAdapter;
+    QuickAdapter mAdapter;
     private static JoinPoint.StaticPart ajc$tjp_0;
     private static Annotation ajc$anno$0;
 
@@ -207,7 +207,7 @@ public class DeliveryRecordActivity extends MyActivity implements OnRefreshLoadM
                 .build();
 
         mAdapter = new QuickAdapter();
-        ((QuickAdapter)mAdapter).setOnItemClickListener((baseQuickAdapter,view,position) ->{
+        mAdapter.setOnItemClickListener((baseQuickAdapter,view,position) ->{
             Intent intent = new Intent(getContext(), OnceDeliveryDetailsActivity.class);
             // The bean travels as an Intent extra, so PointsDetailsBean has to stay Parcelable or
             // Serializable.
@@ -223,7 +223,7 @@ public class DeliveryRecordActivity extends MyActivity implements OnRefreshLoadM
         tvTitle.setGravity(Gravity.CENTER);
         //设置头部和下列表格距离
         tvTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
-        ((QuickAdapter)mAdapter).addHeaderView(tvTitle);
+        mAdapter.addHeaderView(tvTitle);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(mAdapter);
