@@ -135,25 +135,25 @@ public class GenerateScanActivity extends MyActivity{
      * visibility.
      */
     private void initBottom() {
-        int colorResId = getColor(R.color.black);
+        int textColor = getColor(R.color.black);
         String wg_tips = getString(R.string.wg_tips);
         int notDeliveryTimesCounts = userInfoBean.getWgCounts();
 
         if (notDeliveryTimesCounts == 0) {
-            colorResId = getColor(R.color.black);
+            textColor = getColor(R.color.black);
             tvTips.setVisibility(View.GONE);
         } else if (notDeliveryTimesCounts > 0 & notDeliveryTimesCounts < 3) {
-            colorResId = getColor(R.color.qrcode_blue);
+            textColor = getColor(R.color.qrcode_blue);
             tvTips.setVisibility(View.VISIBLE);
         } else if (notDeliveryTimesCounts >= 3 & notDeliveryTimesCounts < 5) {
-            colorResId = getColor(R.color.qrcode_yellow);
+            textColor = getColor(R.color.qrcode_yellow);
             tvTips.setVisibility(View.VISIBLE);
         } else if (notDeliveryTimesCounts >= 5 & notDeliveryTimesCounts < 10) {
-            colorResId = getColor(R.color.qrcode_orange);
+            textColor = getColor(R.color.qrcode_orange);
             tvTips.setVisibility(View.VISIBLE);
         } else if (notDeliveryTimesCounts >= 10) {
 
-            colorResId = getColor(R.color.qrcode_red);
+            textColor = getColor(R.color.qrcode_red);
             tvTips.setVisibility(View.VISIBLE);
 
         }
@@ -162,6 +162,6 @@ public class GenerateScanActivity extends MyActivity{
         // the tip is hidden.
         tvTips.setText(String.format(wg_tips, notDeliveryTimesCounts));
 
-        tvTips.setTextColor(colorResId);
+        tvTips.setTextColor(textColor);
     }
 }
