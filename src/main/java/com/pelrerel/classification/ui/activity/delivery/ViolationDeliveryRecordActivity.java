@@ -19,7 +19,6 @@ import com.pelrerel.classification.http.request.GetIntegralBillApi;
 import com.pelrerel.classification.http.response.PointsDetailsBean;
 import com.pelrerel.classification.ui.adapter.delivery.ViolationDeliveryRecordAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,7 +132,7 @@ public class ViolationDeliveryRecordActivity extends MyActivity implements OnIte
         Intent intent = new Intent(this, OnceDeliveryDetailsActivity.class);
         // Each row's bean is passed as a Serializable extra. This list only holds violation bills,
         // so the status is always "violation".
-        intent.putExtra("pointsDetailsBean", (Serializable) violationdeliveryRecordAdapter.getData().get(position));
+        intent.putExtra("pointsDetailsBean", violationdeliveryRecordAdapter.getData().get(position));
         intent.putExtra("deliveryStatus","violation");
         startActivity(intent);
     }
