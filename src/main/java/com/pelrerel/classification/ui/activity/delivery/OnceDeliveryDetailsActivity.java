@@ -52,7 +52,7 @@ public class OnceDeliveryDetailsActivity extends MyActivity implements BaseAdapt
     private TextView tvDeliverWeight;
 
 
-    ArrayList<String> mAskForLeavePics = new ArrayList<>();
+    ArrayList<String> mViolationPics = new ArrayList<>();
 
     PointsDetailsBean pointsDetailsBean;
 
@@ -110,14 +110,14 @@ public class OnceDeliveryDetailsActivity extends MyActivity implements BaseAdapt
             if(!TextUtils.isEmpty(pointsDetailsBean.getDescription())){
                 tvViolationReason.setText(Html.fromHtml(pointsDetailsBean.getDescription()));
             }
-            // The image addresses are copied into mAskForLeavePics. The same list backs the grid
+            // The image addresses are copied into mViolationPics. The same list backs the grid
             // and the preview, so an item position indexes both.
             for (int i = 0; i < pointsDetailsBean.getImages().size(); i++) {
-                mAskForLeavePics.add(pointsDetailsBean.getImages().get(i).getImage());
+                mViolationPics.add(pointsDetailsBean.getImages().get(i).getImage());
             }
-            tvLeavePicCount.setText(mAskForLeavePics.size()+"");
+            tvLeavePicCount.setText(mViolationPics.size()+"");
         }
-        // The adapter is built here but only receives mAskForLeavePics in initData. In "normal"
+        // The adapter is built here but only receives mViolationPics in initData. In "normal"
         // mode that list stays empty.
         adapter = new ViolationDeliveryPhotosAdapter(this);
         adapter.setOnItemClickListener(this);
@@ -135,7 +135,7 @@ public class OnceDeliveryDetailsActivity extends MyActivity implements BaseAdapt
         // straight from the extra, without waiting for it.
         getUserInfo();
 
-        adapter.setData(mAskForLeavePics);
+        adapter.setData(mViolationPics);
         tvUserName.setText(pointsDetailsBean.getRealName());
         tvRubbishType.setText(pointsDetailsBean.getInnerTypeName());
         tvBillNo.setText(pointsDetailsBean.getBillNo());
@@ -185,6 +185,6 @@ public class OnceDeliveryDetailsActivity extends MyActivity implements BaseAdapt
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // 预览 position 位置的图片
-        ImagePreviewActivity.start(this, mAskForLeavePics, position);
+        ImagePreviewActivity.start(this, mViolationPics, position);
     }
 }
