@@ -43,10 +43,10 @@ public class OrderListFragment extends MyFragment<MyActivity> implements OnRefre
      * The value is stored under "orderType" and read back in initView as billStatus, which is sent
      * with every request.
      */
-    public static OrderListFragment newInstance(String position) {
+    public static OrderListFragment newInstance(String orderType) {
         OrderListFragment fragment = new OrderListFragment();
         Bundle args = new Bundle();
-        args.putString("orderType", position);
+        args.putString("orderType", orderType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,8 +59,8 @@ public class OrderListFragment extends MyFragment<MyActivity> implements OnRefre
     @Override
     protected void initView() {
         getStatusBarConfig().statusBarDarkFont(true).init();
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mRefreshLayout = findViewById(R.id.smartrefresh);
+        mRecyclerView = findViewById(R.id.recyclerview);
         exchangeRecordsAdapter = new ExchangeRecordsAdapter(getContext());
         exchangeRecordsAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(exchangeRecordsAdapter);
@@ -105,7 +105,7 @@ public class OrderListFragment extends MyFragment<MyActivity> implements OnRefre
                             if (currentPage <= totalPage) {
                                 exchangeRecordsAdapter.addData(result.getObject().getList());
                             } else {
-                                toast("\u6ca1\u6709\u66f4\u591a\u6570\u636e");
+                                toast("没有更多数据");
                             }
                             // Only load-more is finished, since pull-down refresh is disabled in
                             // initView.

@@ -29,10 +29,8 @@ import com.pelrerel.classification.http.response.DeliveryWeightAndCountBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Line chart of delivery counts. Only the week series is plotted; each entry's x is its list
@@ -92,7 +90,6 @@ public class ChartOneDayFragment extends MyFragment<MyActivity> implements
      * Relies on deliveryBean being set before this runs.
      */
     private void showData() {
-        deliveryBean.getListDay();
         List<DeliveryWeightAndCountBean.ListBean> listWeek = deliveryBean.getList();
         List<DeliveryWeightAndCountBean.ListBean> listMonth = deliveryBean.getListMonth();
 
@@ -159,14 +156,14 @@ public class ChartOneDayFragment extends MyFragment<MyActivity> implements
         chart.setDragEnabled(true);
         chart.setScaleEnabled(true);
         chart.setPinchZoom(false);
-        XAxis x = chart.getXAxis();
-        x.setAvoidFirstLastClipping(true);
-        x.setAxisMinimum(0f);
-        x.setDrawGridLines(false);
-        x.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x.setGranularity(1f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
         // Each x value is a point's index, so its label is that day of mListWeek ("MM-dd").
-        x.setValueFormatter(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
 
             private final SimpleDateFormat mFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.ENGLISH);
 
@@ -178,9 +175,9 @@ public class ChartOneDayFragment extends MyFragment<MyActivity> implements
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
-        Legend l = chart.getLegend();
-        l.setForm(Legend.LegendForm.LINE);
-        l.setEnabled(false);
+        Legend legend = chart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setEnabled(false);
     }
 
     @Override
